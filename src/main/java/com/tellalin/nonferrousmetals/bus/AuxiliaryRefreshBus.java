@@ -1,0 +1,7 @@
+package com.tellalin.nonferrousmetals.bus;
+
+/**
+ * 配套商务更新
+ */
+public class AuxiliaryRefreshBus {
+}

@@ -1,0 +1,7 @@
+package com.tellalin.nonferrousmetals.bus;
+
+/**
+ * 网络Chat
+ */
+public class CharBus {
+}

@@ -1,0 +1,7 @@
+package com.tellalin.nonferrousmetals.bus;
+
+/**
+ * 需求更新
+ */
+public class DemandRefreshBus {
+}

@@ -1,0 +1,7 @@
+package com.tellalin.nonferrousmetals.bus;
+
+/**
+ * 装备更新
+ */
+public class EquipmentRefreshBus {
+}

@@ -1,0 +1,7 @@
+package com.tellalin.nonferrousmetals.bus;
+
+/**
+ * 报价更新
+ */
+public class OfferRefreshBus {
+}

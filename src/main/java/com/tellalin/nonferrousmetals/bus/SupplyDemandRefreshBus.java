@@ -1,0 +1,7 @@
+package com.tellalin.nonferrousmetals.bus;
+
+/**
+ * 供求更新
+ */
+public class SupplyDemandRefreshBus {
+}

@@ -1,0 +1,29 @@
+package com.tellalin.nonferrousmetals.view.more;
+
+import android.animation.TypeEvaluator;
+
+/**
+ * 属性动画：带回弹效果的估值器
+ */
+public class KickBackAnimator implements TypeEvaluator<Float> {
+    private final float s = 1.70158F;
+    float mDuration = 0.0F;
+
+    public void setDuration(float mDuration) {
+        this.mDuration = mDuration;
+    }
+
+    @Override
+    public Float evaluate(float v, Float aFloat, Float v1) {
+        // mDuration scales the fraction up and calculate divides it back out, so v=0 gives aFloat
+        // and v=1 gives v1; mDuration must be non-zero or the result is NaN.
+        Float currentValue = this.calculate(this.mDuration * v, aFloat, v1 - aFloat, this.mDuration);
+        return currentValue;
+    }
+
+    public Float calculate(float t, float b, float c, float d) {
+        t = t / d - 1;
+        return c * (t * t * ((s + 1) * t + s) + 1) + b;
+    }
+
+}

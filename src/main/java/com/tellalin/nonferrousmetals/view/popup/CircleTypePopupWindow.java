@@ -1,0 +1,147 @@
+package com.tellalin.nonferrousmetals.view.popup;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.RotateAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.radish.framelibrary.utils.ScreenUtil;
+import com.tellalin.nonferrousmetals.R;
+import com.tellalin.nonferrousmetals.adapter.mine.SelectionStateListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 类别（供应、采购）筛选信息弹窗
+ */
+public class CircleTypePopupWindow extends PopupWindow {
+    private RotateAnimation mRotateAnimation;
+    private ImageView mArrowImg;
+    private Activity activity;
+    private View conentView;
+    private ListView mSelectLv;
+    private SelectionStateListAdapter mClassifyAdapter;
+    private List<String> mClassifyDatas = new ArrayList<>();
+
+    public CircleTypePopupWindow(Activity context, ImageView imageView) {
+        this.activity = context;
+        mArrowImg = imageView;
+        LayoutInflater inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        conentView = inflater.inflate(R.layout.item_layout_popup_list, null);
+        mSelectLv = conentView.findViewById(R.id.id_list_popup);
+
+        int h = ScreenUtil.getDisplayHeight(context);
+
+        // Default height is three fifths of the display, e.g. 2400 px gives 1440, and the slide-in
+        // starts that far above.
+        int popheight = h * 3 / 5;
+
+        // The content slides down from above into place over 500 ms.
+        TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f,
+                -popheight, 0f);
+        animation.setDuration(500);
+
+        // 设置弹窗的View
+        this.setContentView(conentView);
+        // 设置弹窗的宽
+        this.setWidth(ScreenUtil.getDisplayWidth(context));
+        // 设置弹窗的高
+        this.setHeight(popheight);
+        // 设置弹窗的半透明背景
+        this.setBackgroundDrawable(new ColorDrawable(0x55000000));
+        this.update();
+        this.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        this.setTouchable(true);
+        this.setOutsideTouchable(false);
+        this.setFocusable(true);
+
+        // The listener receives these exact strings, so callers must match on the text, not the
+        // position.
+        mClassifyDatas.add("全部");
+        mClassifyDatas.add("供应");
+        mClassifyDatas.add("采购");
+
+        mClassifyAdapter = new SelectionStateListAdapter(context, mClassifyDatas);
+        mSelectLv.setAdapter(mClassifyAdapter);
+
+        conentView.setAnimation(animation);
+        conentView.startAnimation(animation);
+
+        mClassifyAdapter.setOnMyItemClickListener(new SelectionStateListAdapter.OnMyItemClickListener() {
+            @Override
+            public void OnMyItemClickListener(String content) {
+                // Clicks are dropped until a listener has been set.
+                if (onMyItemClickListener != null) {
+                    onMyItemClickListener.OnCircleTypeClickClickListener(content);
+                }
+            }
+        });
+
+    }
+
+    public void show(View v, int offsetX, int offsetY) {
+        // A call while already showing does nothing, so the arrow is not rotated twice.
+        if (!this.isShowing()) {
+            // From API 24 this replaces the 3/5 height, e.g. heightPixels 2400 and rect.bottom 600
+            // give 1799; below 24 the constructor height is kept.
+            if (Build.VERSION.SDK_INT >= 24) {
+                // 高度设为锚点View下方的剩余空间
+                Rect rect = new Rect();
+                v.getGlobalVisibleRect(rect);
+                int h = v.getResources().getDisplayMetrics().heightPixels - rect.bottom;
+                setHeight(h - 1);
+            }
+
+            if (mArrowImg != null) {
+                mRotateAnimation = new RotateAnimation(0, 180, RotateAnimation.RELATIVE_TO_SELF,
+                        0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+                mRotateAnimation.setDuration(50);
+                // Fill-after keeps the arrow turned at 180 degrees; dismiss turns it from -180
+                // back to 0.
+                mRotateAnimation.setFillAfter(true);
+                mArrowImg.startAnimation(mRotateAnimation);
+            }
+
+            this.showAsDropDown(v, offsetX, offsetY);
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        if (mArrowImg != null) {
+            mRotateAnimation = new RotateAnimation(-180, 0, RotateAnimation.RELATIVE_TO_SELF,
+                    0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+            mRotateAnimation.setDuration(50);
+            mRotateAnimation.setFillAfter(true);
+            mArrowImg.startAnimation(mRotateAnimation);
+        }
+
+        // Window alpha is reset to 1 on every dismiss, whatever set it.
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        lp.alpha = 1f;
+        activity.getWindow().setAttributes(lp);
+        super.dismiss();
+    }
+
+    OnCircleTypeClickListener onMyItemClickListener;
+
+    public interface OnCircleTypeClickListener {
+        void OnCircleTypeClickClickListener(String content);
+    }
+
+    public void setCircleTypeClickListener(OnCircleTypeClickListener onMyItemClickListener) {
+        this.onMyItemClickListener = onMyItemClickListener;
+    }
+
+}
