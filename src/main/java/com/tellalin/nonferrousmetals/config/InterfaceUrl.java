@@ -9,12 +9,12 @@ import com.radish.framelibrary.utils.StringUtil;
  */
 public class InterfaceUrl {
     // 接口地址
-    public static final String BASE_URL_NEW = "https://api.example/aluminumapi/";
+    public static final String BASE_URL_NEW = System.getProperty("api.base.url", "https://api.example/aluminumapi/");
     /**
      * An absolute address, not a path. Unlike the constants below, it is complete without
      * BASE_URL_NEW.
      */
-    public static final String FILE_HANDLE = "https://files.example/FileHandle";
+    public static final String FILE_HANDLE = System.getProperty("api.file.handle", "https://files.example/FileHandle");
     public static final String SAVEPHOTO_URL = "/uploadImage";
     /**
      * Same path as SAVEPHOTO_URL, so both constants reach the same endpoint. Editing one of them

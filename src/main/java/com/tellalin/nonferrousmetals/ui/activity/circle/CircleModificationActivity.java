@@ -71,27 +71,27 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
      * the CircleDetailsBean passed in the intent. initView reads it, so it must be present before
      * setCircleView runs.
      */
-    @BindView(R.id_2.id_rg_circle_supply_demand)
+    @BindView(R.id.id_rg_circle_supply_demand)
     RadioGroup mRgCircleSupplyDemand;
-    @BindView(R.id_2.id_rg_circle_classification)
+    @BindView(R.id.id_rg_circle_classification)
     RadioGroup mRgCircleClassification;
-    @BindView(R.id_2.id_rb_circle_supply)
+    @BindView(R.id.id_rb_circle_supply)
     RadioButton mRbCircleSupply;
-    @BindView(R.id_2.id_rb_circle_demand)
+    @BindView(R.id.id_rb_circle_demand)
     RadioButton mRbCircleDemand;
-    @BindView(R.id_2.id_rb_circle_copper)
+    @BindView(R.id.id_rb_circle_copper)
     RadioButton mRbCircleCopper;
-    @BindView(R.id_2.id_rb_circle_aluminium)
+    @BindView(R.id.id_rb_circle_aluminium)
     RadioButton mRbCircleAluminium;
-    @BindView(R.id_2.id_rb_circle_other)
+    @BindView(R.id.id_rb_circle_other)
     RadioButton mRbCircleOther;
-    @BindView(R.id_2.circle_release_content_et)
+    @BindView(R.id.circle_release_content_et)
     EditText mContentEt;
-    @BindView(R.id_2.circle_release_input_num_tv)
+    @BindView(R.id.circle_release_input_num_tv)
     TextView mControlInputTv;
-    @BindView(R.id_2.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id_2.id_iv_video_url)
+    @BindView(R.id.id_iv_video_url)
     ImageView mIvVideoUrl;
     /**
      * Permission results are routed here from onRequestPermissionsResult. The callbacks passed to
@@ -355,10 +355,10 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case R.id_2.id_rb_circle_supply:
+                    case R.id.id_rb_circle_supply:
                         type = "供应";
                         break;
-                    case R.id_2.id_rb_circle_demand:
+                    case R.id.id_rb_circle_demand:
                         type = "求购";
                         break;
                 }
@@ -368,13 +368,13 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case R.id_2.id_rb_circle_copper:
+                    case R.id.id_rb_circle_copper:
                         classification = "废铜";
                         break;
-                    case R.id_2.id_rb_circle_aluminium:
+                    case R.id.id_rb_circle_aluminium:
                         classification = "废铝";
                         break;
-                    case R.id_2.id_rb_circle_other:
+                    case R.id.id_rb_circle_other:
                         classification = "其它";
                         break;
                 }
@@ -410,7 +410,7 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.title_left_imageview:
+            case R.id.title_left_imageview:
                 this.finish();
                 break;
         }
@@ -427,10 +427,10 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                 .start(CIRCLE_PICKER_VIDEO);
     }
 
-    @OnClick({R.id_2.id_iv_video_url, R.id_2.id_btn_release})
+    @OnClick({R.id.id_iv_video_url, R.id.id_btn_release})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.id_iv_video_url:
+            case R.id.id_iv_video_url:
                 permissionManager.requestImagePermission(new MediaPermissionManager.PermissionCallback() {
                     @Override
                     public void onPermissionGranted() {
@@ -444,7 +444,7 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                 });
 
                 break;
-            case R.id_2.id_btn_release:
+            case R.id.id_btn_release:
                 // Rapid repeat taps are ignored, so only one upload chain and one wait dialog are
                 // started.
                 if (NoDoubleClickUtils.isDoubleClick()) {

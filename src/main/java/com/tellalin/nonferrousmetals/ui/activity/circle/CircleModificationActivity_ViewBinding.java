@@ -35,19 +35,19 @@ public class CircleModificationActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mRgCircleSupplyDemand = Utils.findRequiredViewAsType(source, R.id_2.id_rg_circle_supply_demand, "field 'mRgCircleSupplyDemand'", RadioGroup.class);
-    target.mRgCircleClassification = Utils.findRequiredViewAsType(source, R.id_2.id_rg_circle_classification, "field 'mRgCircleClassification'", RadioGroup.class);
-    target.mRbCircleSupply = Utils.findRequiredViewAsType(source, R.id_2.id_rb_circle_supply, "field 'mRbCircleSupply'", RadioButton.class);
-    target.mRbCircleDemand = Utils.findRequiredViewAsType(source, R.id_2.id_rb_circle_demand, "field 'mRbCircleDemand'", RadioButton.class);
-    target.mRbCircleCopper = Utils.findRequiredViewAsType(source, R.id_2.id_rb_circle_copper, "field 'mRbCircleCopper'", RadioButton.class);
-    target.mRbCircleAluminium = Utils.findRequiredViewAsType(source, R.id_2.id_rb_circle_aluminium, "field 'mRbCircleAluminium'", RadioButton.class);
-    target.mRbCircleOther = Utils.findRequiredViewAsType(source, R.id_2.id_rb_circle_other, "field 'mRbCircleOther'", RadioButton.class);
-    target.mContentEt = Utils.findRequiredViewAsType(source, R.id_2.circle_release_content_et, "field 'mContentEt'", EditText.class);
-    target.mControlInputTv = Utils.findRequiredViewAsType(source, R.id_2.circle_release_input_num_tv, "field 'mControlInputTv'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.mRgCircleSupplyDemand = Utils.findRequiredViewAsType(source, R.id.id_rg_circle_supply_demand, "field 'mRgCircleSupplyDemand'", RadioGroup.class);
+    target.mRgCircleClassification = Utils.findRequiredViewAsType(source, R.id.id_rg_circle_classification, "field 'mRgCircleClassification'", RadioGroup.class);
+    target.mRbCircleSupply = Utils.findRequiredViewAsType(source, R.id.id_rb_circle_supply, "field 'mRbCircleSupply'", RadioButton.class);
+    target.mRbCircleDemand = Utils.findRequiredViewAsType(source, R.id.id_rb_circle_demand, "field 'mRbCircleDemand'", RadioButton.class);
+    target.mRbCircleCopper = Utils.findRequiredViewAsType(source, R.id.id_rb_circle_copper, "field 'mRbCircleCopper'", RadioButton.class);
+    target.mRbCircleAluminium = Utils.findRequiredViewAsType(source, R.id.id_rb_circle_aluminium, "field 'mRbCircleAluminium'", RadioButton.class);
+    target.mRbCircleOther = Utils.findRequiredViewAsType(source, R.id.id_rb_circle_other, "field 'mRbCircleOther'", RadioButton.class);
+    target.mContentEt = Utils.findRequiredViewAsType(source, R.id.circle_release_content_et, "field 'mContentEt'", EditText.class);
+    target.mControlInputTv = Utils.findRequiredViewAsType(source, R.id.circle_release_input_num_tv, "field 'mControlInputTv'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id_2.id_iv_video_url, "field 'mIvVideoUrl' and method 'onViewClicked'");
-    target.mIvVideoUrl = Utils.castView(view, R.id_2.id_iv_video_url, "field 'mIvVideoUrl'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.id_iv_video_url, "field 'mIvVideoUrl' and method 'onViewClicked'");
+    target.mIvVideoUrl = Utils.castView(view, R.id.id_iv_video_url, "field 'mIvVideoUrl'", ImageView.class);
     ivVideoUrlView = view;
     // DebouncingOnClickListener drops clicks that arrive too close together before calling
     // onViewClicked.
@@ -57,7 +57,7 @@ public class CircleModificationActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.id_btn_release, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.id_btn_release, "method 'onViewClicked'");
     btnReleaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

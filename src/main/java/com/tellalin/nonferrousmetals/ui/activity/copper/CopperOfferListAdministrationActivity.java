@@ -22,9 +22,9 @@ import com.radish.framelibrary.utils.NoDoubleClickUtils;
 import com.radish.framelibrary.utils.StringUtils;
 import com.radish.framelibrary.utils.ToastUtil;
 import com.radish.framelibrary.utils.UiManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -58,17 +58,17 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CopperOfferListAdministrationActivity extends MyBaseActivity implements View.OnClickListener, SelectionStatePopupWindow.OnSelectionStatePopClickListener {
 
     private TitleBuilderView mTitleView;// 标题布局
-    @BindView(R.id_2.id_et_search)
+    @BindView(R.id.id_et_search)
     ClearWriteEditText mEtSearch;//搜索框
-    @BindView(R.id_2.id_tv_search)
+    @BindView(R.id.id_tv_search)
     TextView mTvSearch;//搜索
-    @BindView(R.id_2.id_tv_select_selection_state)
+    @BindView(R.id.id_tv_select_selection_state)
     TextView mTvSelectSelectionState;//选择的状态
-    @BindView(R.id_2.id_iv_select_selection_state)
+    @BindView(R.id.id_iv_select_selection_state)
     ImageView mIvSelectSelectionState;//下拉框的箭头
-    @BindView(R.id_2.id_recycler_view_offer_administration)
+    @BindView(R.id.id_recycler_view_offer_administration)
     RecyclerView mRecyclerViewOfferAdministration;//报价列表数据
-    @BindView(R.id_2.id_smart_refresh_layout_offer_administration)
+    @BindView(R.id.id_smart_refresh_layout_offer_administration)
     SmartRefreshLayout mSmartRefreshLayoutOfferAdministration;//刷新布局
 
     SelectionStatePopupWindow selectionStatePopupWindow;
@@ -365,10 +365,10 @@ public class CopperOfferListAdministrationActivity extends MyBaseActivity implem
     }
 
 
-    @OnClick({R.id_2.id_rl_select_selection_state, R.id_2.id_tv_search})
+    @OnClick({R.id.id_rl_select_selection_state, R.id.id_tv_search})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.id_rl_select_selection_state:
+            case R.id.id_rl_select_selection_state:
                 // The same row toggles the state popup: it opens when hidden and closes when
                 // showing.
                 if (!selectionStatePopupWindow.isShowing()) {
@@ -377,7 +377,7 @@ public class CopperOfferListAdministrationActivity extends MyBaseActivity implem
                     selectionStatePopupWindow.dismiss();
                 }
                 break;
-            case R.id_2.id_tv_search://搜索
+            case R.id.id_tv_search://搜索
                 // Repeated taps on search within NoDoubleClickUtils' interval are ignored.
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
@@ -397,7 +397,7 @@ public class CopperOfferListAdministrationActivity extends MyBaseActivity implem
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.title_left_imageview:
+            case R.id.title_left_imageview:
                 finish();
                 break;
         }

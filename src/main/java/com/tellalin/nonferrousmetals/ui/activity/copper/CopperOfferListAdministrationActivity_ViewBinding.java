@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tellalin.nonferrousmetals.R;
 import com.tellalin.nonferrousmetals.view.ClearWriteEditText;
 
@@ -35,10 +35,10 @@ public class CopperOfferListAdministrationActivity_ViewBinding implements Unbind
     this.target = target;
 
     // The findRequired* calls throw if an id is missing from the layout or has the wrong type.
-    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id_2.id_et_search, "field 'mEtSearch'", ClearWriteEditText.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.id_et_search, "field 'mEtSearch'", ClearWriteEditText.class);
     View view;
-    view = Utils.findRequiredView(source, R.id_2.id_tv_search, "field 'mTvSearch' and method 'onViewClicked'");
-    target.mTvSearch = Utils.castView(view, R.id_2.id_tv_search, "field 'mTvSearch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_tv_search, "field 'mTvSearch' and method 'onViewClicked'");
+    target.mTvSearch = Utils.castView(view, R.id.id_tv_search, "field 'mTvSearch'", TextView.class);
     searchClickView = view;
     // DebouncingOnClickListener drops a click that arrives too soon after the previous one. Both
     // clickable views route to the same onViewClicked.
@@ -48,11 +48,11 @@ public class CopperOfferListAdministrationActivity_ViewBinding implements Unbind
         target.onViewClicked(clicked);
       }
     });
-    target.mTvSelectSelectionState = Utils.findRequiredViewAsType(source, R.id_2.id_tv_select_selection_state, "field 'mTvSelectSelectionState'", TextView.class);
-    target.mIvSelectSelectionState = Utils.findRequiredViewAsType(source, R.id_2.id_iv_select_selection_state, "field 'mIvSelectSelectionState'", ImageView.class);
-    target.mRecyclerViewOfferAdministration = Utils.findRequiredViewAsType(source, R.id_2.id_recycler_view_offer_administration, "field 'mRecyclerViewOfferAdministration'", RecyclerView.class);
-    target.mSmartRefreshLayoutOfferAdministration = Utils.findRequiredViewAsType(source, R.id_2.id_smart_refresh_layout_offer_administration, "field 'mSmartRefreshLayoutOfferAdministration'", SmartRefreshLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.id_rl_select_selection_state, "method 'onViewClicked'");
+    target.mTvSelectSelectionState = Utils.findRequiredViewAsType(source, R.id.id_tv_select_selection_state, "field 'mTvSelectSelectionState'", TextView.class);
+    target.mIvSelectSelectionState = Utils.findRequiredViewAsType(source, R.id.id_iv_select_selection_state, "field 'mIvSelectSelectionState'", ImageView.class);
+    target.mRecyclerViewOfferAdministration = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_offer_administration, "field 'mRecyclerViewOfferAdministration'", RecyclerView.class);
+    target.mSmartRefreshLayoutOfferAdministration = Utils.findRequiredViewAsType(source, R.id.id_smart_refresh_layout_offer_administration, "field 'mSmartRefreshLayoutOfferAdministration'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.id_rl_select_selection_state, "method 'onViewClicked'");
     selectionStateClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -51,7 +51,7 @@ public class CardCommodityFragment extends BaseFragment {
     /**
      * Product picture grid. It is filled only when productPic is non-empty.
      */
-    @BindView(R.id_2.id_recycler_view_product_pic)
+    @BindView(R.id.id_recycler_view_product_pic)
     RecyclerView mRecyclerViewProductPic;
     private String pic;
     /**
@@ -59,24 +59,24 @@ public class CardCommodityFragment extends BaseFragment {
      * each entry back to String.
      */
     private Object[] split;
-    @BindView(R.id_2.id_banner_view_enterprise_map)
+    @BindView(R.id.id_banner_view_enterprise_map)
     BannerView mBannerViewEnterpriseMap;
-    @BindView(R.id_2.id_rl_enterprise_map)
+    @BindView(R.id.id_rl_enterprise_map)
     RelativeLayout mRlEnterpriseMap;
     private String adPic;
-    @BindView(R.id_2.id_iv_the_brochure1)
+    @BindView(R.id.id_iv_the_brochure1)
     ImageView mIvTheBrochure1;
-    @BindView(R.id_2.id_iv_the_brochure2)
+    @BindView(R.id.id_iv_the_brochure2)
     ImageView mIvTheBrochure2;
-    @BindView(R.id_2.id_iv_btn_the_brochure)
+    @BindView(R.id.id_iv_btn_the_brochure)
     ImageView mIvBtnTheBrochure;
-    @BindView(R.id_2.id_tv_commodity_number)
+    @BindView(R.id.id_tv_commodity_number)
     TextView mTvCommodityNumber;
     CardDetailBean.DataBean data;
     private GeneralDialog noticeDialog;
     private Dialog downloadDialog;
     private HorizontalProgressBarWithNumber mProgress;
-    @BindView(R.id_2.id_rl_the_brochure)
+    @BindView(R.id.id_rl_the_brochure)
     RelativeLayout mRlTheBrochure;
     ViewPagerForScrollView mViewPager;
     int position;
@@ -232,10 +232,10 @@ public class CardCommodityFragment extends BaseFragment {
         UiManager.startActivity(mActivity, ImagePreActivity.class, bundle);
     }
 
-    @OnClick(R.id_2.id_iv_btn_the_brochure)
+    @OnClick(R.id.id_iv_btn_the_brochure)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.id_iv_btn_the_brochure:
+            case R.id.id_iv_btn_the_brochure:
                 download(data.getDownloadAddress());
                 break;
         }
@@ -415,7 +415,7 @@ public class CardCommodityFragment extends BaseFragment {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.progress, null);
         // This reference is replaced each time the dialog is shown. onLoading always updates the
         // latest one.
-        mProgress = view.findViewById(R.id_2.progress);
+        mProgress = view.findViewById(R.id.progress);
         builder.setView(view);
         //设置取消按钮
         builder.setNegativeButton("取消", (dialogInterface, i) -> dialogInterface.dismiss());

@@ -33,15 +33,15 @@ public class CardCommodityFragment_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if the id is missing from the layout or the view has
         // another type.
-        target.mRlEnterpriseMap = Utils.findRequiredViewAsType(source, R.id_2.id_rl_enterprise_map, "field 'mRlEnterpriseMap'", RelativeLayout.class);
-        target.mBannerViewEnterpriseMap = Utils.findRequiredViewAsType(source, R.id_2.id_banner_view_enterprise_map, "field 'mBannerViewEnterpriseMap'", BannerView.class);
-        target.mTvCommodityNumber = Utils.findRequiredViewAsType(source, R.id_2.id_tv_commodity_number, "field 'mTvCommodityNumber'", TextView.class);
-        target.mRecyclerViewProductPic = Utils.findRequiredViewAsType(source, R.id_2.id_recycler_view_product_pic, "field 'mRecyclerViewProductPic'", RecyclerView.class);
-        target.mRlTheBrochure = Utils.findRequiredViewAsType(source, R.id_2.id_rl_the_brochure, "field 'mRlTheBrochure'", RelativeLayout.class);
-        target.mIvTheBrochure1 = Utils.findRequiredViewAsType(source, R.id_2.id_iv_the_brochure1, "field 'mIvTheBrochure1'", ImageView.class);
-        target.mIvTheBrochure2 = Utils.findRequiredViewAsType(source, R.id_2.id_iv_the_brochure2, "field 'mIvTheBrochure2'", ImageView.class);
-        View view = Utils.findRequiredView(source, R.id_2.id_iv_btn_the_brochure, "field 'mIvBtnTheBrochure' and method 'onViewClicked'");
-        target.mIvBtnTheBrochure = Utils.castView(view, R.id_2.id_iv_btn_the_brochure, "field 'mIvBtnTheBrochure'", ImageView.class);
+        target.mRlEnterpriseMap = Utils.findRequiredViewAsType(source, R.id.id_rl_enterprise_map, "field 'mRlEnterpriseMap'", RelativeLayout.class);
+        target.mBannerViewEnterpriseMap = Utils.findRequiredViewAsType(source, R.id.id_banner_view_enterprise_map, "field 'mBannerViewEnterpriseMap'", BannerView.class);
+        target.mTvCommodityNumber = Utils.findRequiredViewAsType(source, R.id.id_tv_commodity_number, "field 'mTvCommodityNumber'", TextView.class);
+        target.mRecyclerViewProductPic = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_product_pic, "field 'mRecyclerViewProductPic'", RecyclerView.class);
+        target.mRlTheBrochure = Utils.findRequiredViewAsType(source, R.id.id_rl_the_brochure, "field 'mRlTheBrochure'", RelativeLayout.class);
+        target.mIvTheBrochure1 = Utils.findRequiredViewAsType(source, R.id.id_iv_the_brochure1, "field 'mIvTheBrochure1'", ImageView.class);
+        target.mIvTheBrochure2 = Utils.findRequiredViewAsType(source, R.id.id_iv_the_brochure2, "field 'mIvTheBrochure2'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.id_iv_btn_the_brochure, "field 'mIvBtnTheBrochure' and method 'onViewClicked'");
+        target.mIvBtnTheBrochure = Utils.castView(view, R.id.id_iv_btn_the_brochure, "field 'mIvBtnTheBrochure'", ImageView.class);
         viewIvBtnTheBrochure = view;
         // DebouncingOnClickListener drops clicks that arrive right after an accepted one, so one
         // tap gives one download dialog.

@@ -19,7 +19,7 @@ import com.tellalin.nonferrousmetals.view.ViewPagerForScrollView;
  * @Description:名片企业介绍Fragment
  */
 public class CardEnterpriseIntroductionFragment extends BaseFragment {
-    @BindView(R.id_2.webview)
+    @BindView(R.id.webview)
     WebView mClauseWebview;
     private String companyDetails;
     ViewPagerForScrollView mViewPager;

@@ -17,8 +17,8 @@ public class CardEnterpriseIntroductionFragment_ViewBinding implements Unbinder 
     public CardEnterpriseIntroductionFragment_ViewBinding(CardEnterpriseIntroductionFragment target, View source) {
         this.target = target;
 
-        // This throws if R.id_2.webview is missing from the layout or is not a WebView.
-        target.mClauseWebview = Utils.findRequiredViewAsType(source, R.id_2.webview, "field 'mClauseWebview'", WebView.class);
+        // This throws if R.id.webview is missing from the layout or is not a WebView.
+        target.mClauseWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mClauseWebview'", WebView.class);
     }
 
     @Override

@@ -29,9 +29,9 @@ import com.radish.framelibrary.utils.ToastUtil;
 import com.radish.framelibrary.utils.UiManager;
 import com.radish.framelibrary.widget.GeneralDialog;
 import com.radish.framelibrary.widget.ShowCommentPopupWindows;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -566,7 +566,7 @@ public class CircleFragment extends BaseFragment implements
         // are set before ShareActivity starts.
         WXCallBack.detailsId = circleBean.getId();
         WXCallBack.moduleType = "5";
-        UiManager.startActivity(getLifecycleActivity(), ShareActivity.class, bundle);
+        UiManager.startActivity(mActivity, ShareActivity.class, bundle);
     }
     // 更新圈子列表
     @Subscribe(threadMode = ThreadMode.MAIN)

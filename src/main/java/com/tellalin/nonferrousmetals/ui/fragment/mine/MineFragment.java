@@ -459,7 +459,7 @@ public class MineFragment extends BaseFragment {
                 if (CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了再查看信息。")) {
                     startActivity(new Intent(mActivity, MemberOrderListActivity.class));
                 }
-                // falls through to the collection case
+                break;
             case R.id.id_rl_collection:
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;

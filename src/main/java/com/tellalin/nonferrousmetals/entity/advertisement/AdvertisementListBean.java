@@ -1,0 +1,41 @@
+package com.tellalin.nonferrousmetals.entity.advertisement;
+
+import java.util.List;
+
+/**
+ * 广告列表
+ */
+public class AdvertisementListBean {
+
+    private String code;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<AdvertisementBean> content;
+
+        public List<AdvertisementBean> getContent() {
+            return content;
+        }
+
+        public void setContent(List<AdvertisementBean> content) {
+            this.content = content;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.tellalin.nonferrousmetals.entity.classification;
+
+/**
+ * 报价分类
+ */
+public class AllClassificationContentBean {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,41 @@
+package com.tellalin.nonferrousmetals.entity.mine;
+
+import java.util.List;
+
+/**
+ * 文件上传结果：code 为 1 时成功，url.https 为上传后的地址
+ */
+public class SavePhotoBean {
+
+    private int code;
+    private UrlBean url;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public UrlBean getUrl() {
+        return url;
+    }
+
+    public void setUrl(UrlBean url) {
+        this.url = url;
+    }
+
+    public static class UrlBean {
+
+        private List<String> https;
+
+        public List<String> getHttps() {
+            return https;
+        }
+
+        public void setHttps(List<String> https) {
+            this.https = https;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.tellalin.nonferrousmetals.entity.offer;
+
+/**
+ * 工厂
+ */
+public class FactoryBean {
+
+}

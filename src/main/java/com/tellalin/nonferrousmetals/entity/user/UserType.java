@@ -1,0 +1,17 @@
+package com.tellalin.nonferrousmetals.entity.user;
+
+/**
+ * 用户身份
+ */
+public class UserType {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
