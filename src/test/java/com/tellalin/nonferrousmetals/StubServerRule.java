@@ -2,6 +2,10 @@ package com.tellalin.nonferrousmetals;
 
 import com.tellalin.nonferrousmetals.stubserver.StubServer;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
+
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -14,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StubServerRule {
 
     private static StubServer server;
+    private static Object testApplication;
 
     public static synchronized StubServer ensureStarted() {
         if (server == null) {
@@ -23,7 +28,27 @@ public class StubServerRule {
                 throw new IllegalStateException("stub server did not start", e);
             }
         }
+        if (testApplication != RuntimeEnvironment.getApplication()) {
+            // A new test: answers still on their way belong to the screens of the last one, so
+            // they are let arrive and then dropped.
+            testApplication = RuntimeEnvironment.getApplication();
+            synchronized (server) {
+                sleep(200);
+            }
+            ShadowPausedMessageQueue queue = Shadow.extract(getMainLooper().getQueue());
+            queue.reset();
+        }
         return server;
+    }
+
+    /** Lets the answers still on their way reach their screen before a test closes it. */
+    public static void finishAnswers() {
+        for (int i = 0; i < 3; i++) {
+            synchronized (server) {
+                sleep(100);
+            }
+            shadowOf(getMainLooper()).idle();
+        }
     }
 
     /** Runs the paused main looper until the condition holds (answers arrive on OkHttp's threads). */
@@ -31,13 +56,17 @@ public class StubServerRule {
         long end = System.currentTimeMillis() + 10000;
         shadowOf(getMainLooper()).idle();
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep(20);
             shadowOf(getMainLooper()).idle();
         }
         return condition.getAsBoolean();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

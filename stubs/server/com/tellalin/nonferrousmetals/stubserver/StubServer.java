@@ -88,6 +88,11 @@ public class StubServer {
         return server;
     }
 
+    /** Frees the port. */
+    public void stop() {
+        http.stop(0);
+    }
+
     /** Throws away every change and request record and loads the seed again. */
     public synchronized void reset() throws IOException {
         String text = new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8);
@@ -134,6 +139,11 @@ public class StubServer {
     public synchronized int count(String path) {
         Integer n = counts.get(path);
         return n == null ? 0 : n;
+    }
+
+    /** Adds a row to a seed list such as "copperPrices" (until the next reset), e.g. to fill several pages. */
+    public synchronized void add(String list, Map<String, Object> row) {
+        db.getJSONArray(list).add(new JSONObject(row));
     }
 
     // ------------------------------------------------------------------------------------------
@@ -549,6 +559,7 @@ public class StubServer {
                 items = containing(items, "district", p.get("district"));
                 items = where(items, "classification", p.get("classification"));
                 items = where(items, "type", p.get("type"));
+                items = where(items, "userId", p.get("userId"));
                 List<JSONObject> seen = new ArrayList<>();
                 for (JSONObject c : items) {
                     seen.add(circleFor(c, userId));

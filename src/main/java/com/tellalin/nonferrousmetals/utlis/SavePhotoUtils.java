@@ -31,7 +31,8 @@ import okhttp3.ResponseBody;
  * Uploads files to the file service (InterfaceUrl.FILE_HANDLE) and deletes them there. The
  * "dir" form field names the folder on the server, e.g. "/circle/chart". The answer is parsed to
  * a SavePhotoBean (code 1 = saved, url.https = the addresses) and handed to the listener on the
- * main thread; the listener gets null when the upload fails or the answer cannot be read.
+ * main thread; the listener gets null when the upload fails or the answer cannot be read, except
+ * savePhotoMore's, which gets a bean with code 0 then (its caller reads the code without a check).
  */
 public class SavePhotoUtils {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
@@ -63,7 +64,11 @@ public class SavePhotoUtils {
      * 上传多张图片，一次请求
      */
     public static void savePhotoMore(Activity activity, String dir, ArrayList<File> files, OnSavePhotoListener listener) {
-        upload(InterfaceUrl.SAVEPHOTOIMAGELIST_URL, "files", dir, files, listener);
+        upload(InterfaceUrl.SAVEPHOTOIMAGELIST_URL, "files", dir, files, bean -> {
+            if (listener != null) {
+                listener.onSavePhoto(bean != null ? bean : new SavePhotoBean());
+            }
+        });
     }
 
     /**
@@ -93,6 +98,15 @@ public class SavePhotoUtils {
     }
 
     private static void upload(String path, String partName, String dir, List<File> files, OnSavePhotoListener listener) {
+        // A file that cannot be read fails the upload before anything is sent: a body that breaks
+        // off half written would leave the connection unusable for the next upload.
+        for (File file : files) {
+            if (!file.isFile() || !file.canRead()) {
+                LogUtils.i("上传文件 无法读取 " + file);
+                deliver(listener, null);
+                return;
+            }
+        }
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("dir", dir);

@@ -69,11 +69,11 @@ public class PlusImageActivity extends MyBaseActivity {
      */
     private void deletePicture() {
         imgList.remove(mViewPager.getCurrentItem());
+        mAdapter.notifyDataSetChanged();
         if (imgList.isEmpty()) {
             back();
             return;
         }
-        mAdapter.notifyDataSetChanged();
         setImageIndex();
     }
 
