@@ -324,6 +324,7 @@ public class CopperOfferFragmentTest {
         GridView grid = tab.findViewById(R.id.id_grid_view_classification);
         String category = position == 0 ? firstCategory()[0] : secondCategory()[0];
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        StubServerRule.finishAnswers();
         assertTrue(idle(() -> category.equals(server.lastRequest(path() + "/getList").params.get("category"))
                 && list().getAdapter().getItemCount() == (position == 0 ? firstCategory() : secondCategory()).length - 1));
     }
