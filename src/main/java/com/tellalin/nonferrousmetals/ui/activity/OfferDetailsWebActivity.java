@@ -3,21 +3,17 @@ package com.tellalin.nonferrousmetals.ui.activity;
 import android.annotation.SuppressLint;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.tellalin.nonferrousmetals.R;
-import com.tellalin.nonferrousmetals.base.MyBaseActivity;
 import com.tellalin.nonferrousmetals.config.JavaInterface;
 
 /**
  * 报价详情：WebView 打开 "url"，页面可通过 window.android 调用 JavaInterface
  */
-public abstract class OfferDetailsWebActivity extends MyBaseActivity {
+public abstract class OfferDetailsWebActivity extends PlainActivity {
 
     protected WebView mWebView;
     protected String url;
-
-    protected abstract String getTitleText();
 
     @Override
     protected void initBundle() {
@@ -27,13 +23,6 @@ public abstract class OfferDetailsWebActivity extends MyBaseActivity {
     @Override
     protected int initLayout() {
         return R.layout.activity_offer_details_web;
-    }
-
-    @Override
-    protected void initTitle() {
-        TextView titleView = findViewById(R.id.title_middle_textview);
-        titleView.setText(getTitleText());
-        findViewById(R.id.title_left_imageview).setOnClickListener(v -> finish());
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})

@@ -27,8 +27,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tellalin.arealibrary.view.AreaLinkageMenuPoup;
 import com.tellalin.nonferrousmetals.R;
+import com.tellalin.nonferrousmetals.ui.activity.PlainActivity;
 import com.tellalin.nonferrousmetals.adapter.businesscard.HomeBusinessCardRecyclerAdapter;
-import com.tellalin.nonferrousmetals.base.MyBaseActivity;
 import com.tellalin.nonferrousmetals.config.InterfaceUrl;
 import com.tellalin.nonferrousmetals.config.JGApplication;
 import com.tellalin.nonferrousmetals.entity.businesscard.BusinessCardBean;
@@ -48,7 +48,7 @@ import okhttp3.Call;
 /**
  * 企业列表（铸造厂 / 货场 / 设备），按地区和企业名称筛选
  */
-public class ManufactorListActivity extends MyBaseActivity implements AreaLinkageMenuPoup.OnAreaLinkageMenuClickListener {
+public class ManufactorListActivity extends PlainActivity implements AreaLinkageMenuPoup.OnAreaLinkageMenuClickListener {
 
     @BindView(R.id.id_tv_select_area)
     TextView mAreaNameTv;
@@ -83,10 +83,8 @@ public class ManufactorListActivity extends MyBaseActivity implements AreaLinkag
     }
 
     @Override
-    protected void initTitle() {
-        TextView titleView = findViewById(R.id.title_middle_textview);
-        titleView.setText(manufacturerClassificationName);
-        findViewById(R.id.title_left_imageview).setOnClickListener(v -> finish());
+    protected String getTitleText() {
+        return manufacturerClassificationName;
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.radish.framelibrary.utils.UiManager;
 import com.radish.framelibrary.utils.imageloader.ImageLoaderManager;
 import com.radish.framelibrary.widget.GeneralDialog;
 import com.tellalin.nonferrousmetals.R;
-import com.tellalin.nonferrousmetals.base.MyBaseActivity;
+import com.tellalin.nonferrousmetals.ui.activity.PlainActivity;
 import com.tellalin.nonferrousmetals.bus.CircleRefreshBus;
 import com.tellalin.nonferrousmetals.config.InterfaceUrl;
 import com.tellalin.nonferrousmetals.config.JGApplication;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 圈子详情：列表点进来时带 "CircleDetailsBean"，推送点进来时只带 "circleId"（此时按 id 获取）。
  * 发布人本人可以编辑和删除。
  */
-public class CircleDetailsActivity extends MyBaseActivity {
+public class CircleDetailsActivity extends PlainActivity {
 
     private TextView mTvUserName;
     private TextView mTvType;
@@ -68,10 +68,8 @@ public class CircleDetailsActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void initTitle() {
-        TextView titleView = findViewById(R.id.title_middle_textview);
-        titleView.setText("圈子详情");
-        findViewById(R.id.title_left_imageview).setOnClickListener(v -> finish());
+    protected String getTitleText() {
+        return "圈子详情";
     }
 
     @Override

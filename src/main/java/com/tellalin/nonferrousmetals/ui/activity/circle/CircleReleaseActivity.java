@@ -3,7 +3,6 @@ package com.tellalin.nonferrousmetals.ui.activity.circle;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.radish.framelibrary.base.BaseApplication;
@@ -14,7 +13,7 @@ import com.radish.framelibrary.utils.SPUtils;
 import com.radish.framelibrary.utils.StringUtils;
 import com.radish.framelibrary.utils.ToastUtil;
 import com.tellalin.nonferrousmetals.R;
-import com.tellalin.nonferrousmetals.base.MyBaseActivity;
+import com.tellalin.nonferrousmetals.ui.activity.PlainActivity;
 import com.tellalin.nonferrousmetals.bus.CircleRefreshBus;
 import com.tellalin.nonferrousmetals.config.InterfaceUrl;
 import com.tellalin.nonferrousmetals.config.JGApplication;
@@ -33,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 圈子发布：内容、供应/求购、分类
  */
-public class CircleReleaseActivity extends MyBaseActivity {
+public class CircleReleaseActivity extends PlainActivity {
 
     private EditText mContentEt;
     private RadioGroup mRgCircleSupplyDemand;
@@ -43,20 +42,13 @@ public class CircleReleaseActivity extends MyBaseActivity {
     private String classification = "废铜";
 
     @Override
-    protected void initBundle() {
-
-    }
-
-    @Override
     protected int initLayout() {
         return R.layout.activity_circle_release;
     }
 
     @Override
-    protected void initTitle() {
-        TextView titleView = findViewById(R.id.title_middle_textview);
-        titleView.setText("圈子发布");
-        findViewById(R.id.title_left_imageview).setOnClickListener(v -> finish());
+    protected String getTitleText() {
+        return "圈子发布";
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.radish.framelibrary.utils.imageloader.ImageLoaderManager;
 import com.tellalin.nonferrousmetals.R;
-import com.tellalin.nonferrousmetals.base.MyBaseActivity;
+import com.tellalin.nonferrousmetals.ui.activity.PlainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 图片预览：从 "imagePosition" 开始左右滑动查看 "imageList" 里的图片
  */
-public class ImagePreActivity extends MyBaseActivity {
+public class ImagePreActivity extends PlainActivity {
 
     private ViewPager mViewPager;
     private TextView mTvImageIndex;
@@ -39,10 +39,8 @@ public class ImagePreActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void initTitle() {
-        TextView titleView = findViewById(R.id.title_middle_textview);
-        titleView.setText("图片预览");
-        findViewById(R.id.title_left_imageview).setOnClickListener(v -> finish());
+    protected String getTitleText() {
+        return "图片预览";
     }
 
     @Override
