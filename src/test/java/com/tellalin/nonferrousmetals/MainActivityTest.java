@@ -16,7 +16,6 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import androidx.viewpager.widget.ViewPager;
 
-import com.radish.framelibrary.utils.NoDoubleClickUtils;
 import com.radish.framelibrary.utils.SPUtils;
 import com.tellalin.nonferrousmetals.bus.MinaSwitchFragmentBus;
 import com.tellalin.nonferrousmetals.config.JGApplication;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 /** The main screen: tabs, back key, and the prompts it shows after asking the server. */
 @RunWith(AndroidJUnit4.class)
@@ -48,9 +46,7 @@ public class MainActivityTest {
         server.reset();
         SPUtils.clear(ApplicationProvider.getApplicationContext());
         JGApplication.setUserTypeBean(null);
-        Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -100000L);
+        StubServerRule.forgetLastClick();
         ShadowDialog.reset();
     }
 

@@ -1,12 +1,16 @@
 package com.tellalin.nonferrousmetals;
 
+import com.radish.framelibrary.utils.NoDoubleClickUtils;
 import com.tellalin.nonferrousmetals.stubserver.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +70,23 @@ public class StubServerRule {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Lets the next tap through the double-tap guards: NoDoubleClickUtils and ButterKnife's
+     * DebouncingOnClickListener keep their state in static fields across tests, while the clock starts again.
+     */
+    public static void forgetLastClick() {
+        try {
+            Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -100000L);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

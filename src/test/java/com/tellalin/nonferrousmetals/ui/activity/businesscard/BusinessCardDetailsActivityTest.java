@@ -40,7 +40,7 @@ public class BusinessCardDetailsActivityTest {
         JGApplication.setAccess_token("user-access-token");
         JGApplication.setRefresh_token("user-refresh-token");
         SPUtils.put(JGApplication.context, "userId", "u1002");
-        HomePageFragmentTest.forgetLastClick();
+        StubServerRule.forgetLastClick();
     }
 
     private void openFromMine() {

@@ -43,7 +43,7 @@ public class ManufactorListActivityTest {
     @Before
     public void setUp() throws Exception {
         server.reset();
-        HomePageFragmentTest.forgetLastClick();
+        StubServerRule.forgetLastClick();
     }
 
     /** Taps the home page's category button and opens the list it starts. */

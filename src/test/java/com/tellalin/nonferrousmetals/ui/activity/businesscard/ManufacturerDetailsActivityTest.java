@@ -57,7 +57,7 @@ public class ManufacturerDetailsActivityTest {
     @Before
     public void openCard() throws Exception {
         server.reset();
-        HomePageFragmentTest.forgetLastClick();
+        StubServerRule.forgetLastClick();
         activity = Robolectric.buildActivity(ManufacturerDetailsActivity.class, cardIntent("u2001")).setup().get();
     }
 

@@ -21,9 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import com.radish.framelibrary.utils.NoDoubleClickUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tellalin.nonferrousmetals.MainActivity;
 import com.tellalin.nonferrousmetals.R;
@@ -42,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,16 +176,7 @@ public class CopperOfferFragmentTest {
      * DebouncingOnClickListener keep their state in static fields across tests.
      */
     public static void click(View view) {
-        try {
-            Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -10000);
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        StubServerRule.forgetLastClick();
         assertTrue(view.performClick());
     }
 

@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import com.radish.framelibrary.utils.NoDoubleClickUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tellalin.nonferrousmetals.MainActivity;
 import com.tellalin.nonferrousmetals.R;
@@ -38,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -57,17 +55,11 @@ public class HomePageFragmentTest {
     public void loggedOut() throws Exception {
         server.reset();
         JGApplication.setAccess_token("");
-        forgetLastClick();
+        StubServerRule.forgetLastClick();
     }
 
     // small helpers, shared with the other tests of these screens
 
-    /** NoDoubleClickUtils keeps its last click across tests, while the clock starts again. */
-    public static void forgetLastClick() throws Exception {
-        Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
-    }
 
     /** The view of a fragment of the given class in the activity, or null. */
     public static View page(FragmentActivity activity, Class<? extends Fragment> type) {
