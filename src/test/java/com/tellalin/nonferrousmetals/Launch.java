@@ -80,8 +80,7 @@ public class Launch {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
         Activity main = controller.get();
-        long settled = System.currentTimeMillis() + 3000;
-        StubServerRule.idleUntil(() -> System.currentTimeMillis() > settled);
+        StubServerRule.finishAnswers();
 
         View decor = main.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();

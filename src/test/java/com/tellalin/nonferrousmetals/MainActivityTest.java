@@ -59,8 +59,7 @@ public class MainActivityTest {
 
     /** Runs the main looper for a moment, for answers that show nothing to wait on. */
     public static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        StubServerRule.idleUntil(() -> System.currentTimeMillis() > end);
+        StubServerRule.finishAnswers();
     }
 
     /** Clicks a view as a user does: a second after the click before. */
@@ -103,6 +102,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        StubServerRule.finishAnswers();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -157,6 +157,20 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         pressBack(main);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void answersReachingALeftTabDoNotCrash() {
+        controller = startMain(server);
+        StubServerRule.finishAnswers();
+        MainActivity main = controller.get();
+        assertTrue(main.findViewById(R.id.id_ll_circle).performClick());
+        assertEquals(2, pager().getCurrentItem());
+        // back at once: the circle and aluminium tabs lose their views before their answers come
+        pressBack(main);
+        assertEquals(0, pager().getCurrentItem());
+        StubServerRule.finishAnswers();
+        assertTrue(server.count("/circle/getList") > 0 && server.count("/price/getList") > 0);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.tellalin.nonferrousmetals;
 
 import com.radish.framelibrary.utils.NoDoubleClickUtils;
 import com.tellalin.nonferrousmetals.stubserver.StubServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -11,6 +12,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,25 +35,26 @@ public class StubServerRule {
             }
         }
         if (testApplication != RuntimeEnvironment.getApplication()) {
-            // A new test: answers still on their way belong to the screens of the last one, so
-            // they are let arrive and then dropped.
+            // A new test: what the last one left on the main looper belongs to its screens.
             testApplication = RuntimeEnvironment.getApplication();
-            synchronized (server) {
-                sleep(200);
-            }
             ShadowPausedMessageQueue queue = Shadow.extract(getMainLooper().getQueue());
             queue.reset();
         }
         return server;
     }
 
-    /** Lets the answers still on their way reach their screen before a test closes it. */
+    /**
+     * Lets every request in flight answer and every answer run, before a test closes its screens:
+     * runs the main looper until OkHttpUtils' client has no queued and no running call and the
+     * looper is idle, twice in a row (an answer may start another request).
+     */
     public static void finishAnswers() {
-        for (int i = 0; i < 3; i++) {
-            synchronized (server) {
-                sleep(100);
-            }
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (int quiet = 0; quiet < 2; ) {
             shadowOf(getMainLooper()).idle();
+            boolean calls = dispatcher.queuedCallsCount() + dispatcher.runningCallsCount() > 0;
+            quiet = calls || !shadowOf(getMainLooper()).isIdle() ? 0 : quiet + 1;
+            sleep(10);
         }
     }
 

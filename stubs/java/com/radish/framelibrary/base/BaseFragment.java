@@ -73,18 +73,17 @@ public abstract class BaseFragment extends Fragment {
         return false;
     }
 
+    /**
+     * The views stay bound until the fragment itself goes: its requests may still answer after
+     * its view is destroyed.
+     */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -14,6 +14,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -49,6 +50,11 @@ public class TokenInterceptorTest {
             }
         });
         assertTrue(StubServerRule.idleUntil(() -> answer != null || failure != null));
+    }
+
+    @After
+    public void tearDown() {
+        StubServerRule.finishAnswers();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.tellalin.nonferrousmetals.view.popup.CircleClassificationPopupWindow;
 import com.tellalin.nonferrousmetals.view.popup.CircleTypePopupWindow;
 import com.tellalin.nonferrousmetals.view.popup.IdentityPopupWindow;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ public class PopupWindowsTest {
         ListView list = list(popup);
         View row = list.getAdapter().getView(position, null, list);
         row.performClick();
+    }
+
+    @After
+    public void tearDown() {
+        StubServerRule.finishAnswers();
     }
 
     @Test

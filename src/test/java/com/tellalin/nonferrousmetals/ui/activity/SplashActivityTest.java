@@ -13,6 +13,7 @@ import com.tellalin.nonferrousmetals.StubServerRule;
 import com.tellalin.nonferrousmetals.config.JGApplication;
 import com.tellalin.nonferrousmetals.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import org.robolectric.Robolectric;
 @RunWith(AndroidJUnit4.class)
 public class SplashActivityTest {
     private final StubServer server = StubServerRule.ensureStarted();
+
+    @After
+    public void tearDown() {
+        StubServerRule.finishAnswers();
+    }
 
     @Test
     public void theLauncherStoresTheConfigAndOpensTheMainScreen() throws Exception {

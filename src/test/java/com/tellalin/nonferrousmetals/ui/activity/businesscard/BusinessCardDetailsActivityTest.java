@@ -24,6 +24,7 @@ import com.tellalin.nonferrousmetals.ui.fragment.mine.HomePageFragmentTest;
 import com.tellalin.nonferrousmetals.ui.fragment.mine.MineFragment;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +66,11 @@ public class BusinessCardDetailsActivityTest {
     private int circleRows() {
         View page = circlePage();
         return page == null ? -1 : ((RecyclerView) page.findViewById(R.id.id_recycler_view_card_circle)).getAdapter().getItemCount();
+    }
+
+    @After
+    public void tearDown() {
+        StubServerRule.finishAnswers();
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.tellalin.nonferrousmetals.ui.fragment.mine.HomePageFragment;
 import com.tellalin.nonferrousmetals.ui.fragment.mine.HomePageFragmentTest;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +77,11 @@ public class ManufactorListActivityTest {
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         ((ListView) popup.getContentView().findViewById(R.id.id_lv_area_province)).performItemClick(null, province, province);
         ((ListView) popup.getContentView().findViewById(R.id.id_lv_area_city)).performItemClick(null, city, city);
+    }
+
+    @After
+    public void tearDown() {
+        StubServerRule.finishAnswers();
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.tellalin.nonferrousmetals.ui.fragment.mine.HomePageFragmentTest;
 import com.tellalin.nonferrousmetals.wxapi.WXCallBack;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +75,11 @@ public class ManufacturerDetailsActivityTest {
     private RecyclerView circles() {
         View page = page(activity, CardCircleFragment.class);
         return page == null ? null : laidOut(page.findViewById(R.id.id_recycler_view_card_circle));
+    }
+
+    @After
+    public void tearDown() {
+        StubServerRule.finishAnswers();
     }
 
     @Test

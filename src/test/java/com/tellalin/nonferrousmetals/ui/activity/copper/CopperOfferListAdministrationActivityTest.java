@@ -55,6 +55,7 @@ public class CopperOfferListAdministrationActivityTest {
     /** Closes the screens so that they stop listening for OfferRefreshBus. */
     @After
     public void closeAll() {
+        StubServerRule.finishAnswers();
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }

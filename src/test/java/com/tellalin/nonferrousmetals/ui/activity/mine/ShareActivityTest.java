@@ -73,6 +73,7 @@ public class ShareActivityTest {
 
     @After
     public void tearDown() {
+        StubServerRule.finishAnswers();
         JGApplication.WX_API = null;
     }
 

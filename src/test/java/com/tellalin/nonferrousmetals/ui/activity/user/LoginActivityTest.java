@@ -44,6 +44,7 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() {
+        StubServerRule.finishAnswers();
         if (main != null) {
             main.pause().stop().destroy();
         }

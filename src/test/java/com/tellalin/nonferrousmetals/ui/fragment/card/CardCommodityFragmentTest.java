@@ -29,6 +29,7 @@ import com.tellalin.nonferrousmetals.ui.activity.other.ImagePreActivity;
 import com.tellalin.nonferrousmetals.ui.fragment.mine.HomePageFragmentTest;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,11 @@ public class CardCommodityFragmentTest {
         activity = Robolectric.buildActivity(ManufacturerDetailsActivity.class,
                 ManufacturerDetailsActivityTest.cardIntent("u2001")).setup().get();
         page = HomePageFragmentTest.page(activity, CardCommodityFragment.class);
+    }
+
+    @After
+    public void tearDown() {
+        StubServerRule.finishAnswers();
     }
 
     @Test

@@ -31,7 +31,6 @@ import com.tellalin.nonferrousmetals.config.JGApplication;
 import com.tellalin.nonferrousmetals.stubserver.StubServer;
 import com.tellalin.nonferrousmetals.ui.activity.mine.ShareActivity;
 import com.tellalin.nonferrousmetals.ui.activity.user.LoginActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,15 +70,12 @@ public class CircleFragmentTest {
 
     @After
     public void close() {
-        if (controller != null) {
-            closeAll(List.of(controller));
-        }
+        closeAll(controller == null ? List.of() : List.of(controller));
     }
 
     /** Lets the requests in flight answer first, so no answer reaches a closed screen in a later test. */
     public static void closeAll(List<? extends ActivityController<?>> controllers) {
-        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(getMainLooper()).idle();
+        StubServerRule.finishAnswers();
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }

@@ -106,8 +106,8 @@ public class CopperOfferFragmentTest {
     /** Closes the main screen: its notice tickers would keep the paused looper busy for the next one. */
     @After
     public void close() {
+        StubServerRule.finishAnswers();
         if (controller != null) {
-            StubServerRule.finishAnswers();
             controller.pause().stop().destroy();
             controller = null;
         }

@@ -31,6 +31,7 @@ import com.tellalin.nonferrousmetals.ui.activity.businesscard.ManufacturerDetail
 import com.tellalin.nonferrousmetals.utlis.SharedPreferencesHelper;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -134,6 +135,11 @@ public class HomePageFragmentTest {
     private Intent nextStarted() {
         StubServerRule.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @After
+    public void tearDown() {
+        StubServerRule.finishAnswers();
     }
 
     @Test

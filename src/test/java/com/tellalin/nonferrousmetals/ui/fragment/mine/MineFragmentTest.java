@@ -43,6 +43,7 @@ public class MineFragmentTest {
 
     @After
     public void tearDown() {
+        StubServerRule.finishAnswers();
         if (main != null) {
             main.pause().stop().destroy();
         }
