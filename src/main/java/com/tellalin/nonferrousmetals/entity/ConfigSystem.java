@@ -31,6 +31,8 @@ public class ConfigSystem {
         private int adBlockDays;
         private String shareTitle;
         private String shareDesc;
+        // 客服电话
+        private String customerServicePhone;
 
         public boolean getVideoModule() {
             return videoModule;
@@ -70,6 +72,14 @@ public class ConfigSystem {
 
         public void setShareDesc(String shareDesc) {
             this.shareDesc = shareDesc;
+        }
+
+        public String getCustomerServicePhone() {
+            return customerServicePhone;
+        }
+
+        public void setCustomerServicePhone(String customerServicePhone) {
+            this.customerServicePhone = customerServicePhone;
         }
     }
 }
