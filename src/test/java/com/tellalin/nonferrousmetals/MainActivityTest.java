@@ -133,7 +133,7 @@ public class MainActivityTest {
         assertEquals(2, pager().getCurrentItem());
         assertEquals(selected, tabColor(R.id.id_tv_circle));
         assertTrue(StubServerRule.idleUntil(() -> server.count("/circle/getList") > 0
-                && server.count("/circle/circleStatistics") > 0));
+                && (int) server.stored("circleStatistics") > 0));
 
         EventBus.getDefault().post(new MinaSwitchFragmentBus(7));
         assertEquals(3, pager().getCurrentItem());
@@ -149,6 +149,7 @@ public class MainActivityTest {
         assertEquals(4, pager().getCurrentItem());
         assertTrue(StubServerRule.idleUntil(() -> server.count("/systemMessage/getUserReadStatus") > 0));
         assertEquals("点击登录", ((TextView) main.findViewById(R.id.id_tv_mine_name)).getText().toString());
+        assertEquals("当前版本号：1.0", ((TextView) main.findViewById(R.id.fragment_me_version_tv)).getText().toString());
 
         // back on another tab goes home and keeps the screen; back on home leaves
         pressBack(main);
@@ -176,6 +177,7 @@ public class MainActivityTest {
     @Test
     public void newCouponsAnUnseenOrderAndATrialMembershipArePrompted() {
         JGApplication.setAccess_token("user-access-token");
+        server.grantMembership("u1002", System.currentTimeMillis() + java.time.Duration.ofDays(3).plusMinutes(1).toMillis());
         controller = startMain(server);
         assertTrue(StubServerRule.idleUntil(() -> shownDialog(ReceiveCouponsDialog.class) != null
                 && shownDialog(OrderConfirmationDialog.class) != null && shownDialog(TrialMemberDialog.class) != null));

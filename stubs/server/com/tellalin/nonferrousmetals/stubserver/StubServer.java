@@ -11,7 +11,8 @@
  * expired "Authorization: bearer<token>" gets HTTP 401; /oauth/token answers like an OAuth server
  * (top-level access_token, refresh_token). Uploaded files are kept in memory and served under
  * /FileHandle/files/...; the offer detail pages that /price/getDetail and /Copperprice/getDetail point
- * at are served under /aluminumapi/page/....
+ * at are served under /aluminumapi/page/..., and a card's page (its companyProfileDetailsUrl) under
+ * /share/card?userId=.... A detail page is given only to a member (see grantMembership).
  */
 package com.tellalin.nonferrousmetals.stubserver;
 
@@ -146,6 +147,25 @@ public class StubServer {
         db.getJSONArray(list).add(new JSONObject(row));
     }
 
+    /**
+     * Gives the user a membership (a trial, "体验会员") from now until the time in milliseconds, until
+     * the next reset: the only way a membership comes about.
+     */
+    public synchronized void grantMembership(String userId, long until) {
+        JSONObject member = new JSONObject();
+        member.put("userId", userId);
+        member.put("memberFuseName", "体验会员");
+        member.put("openStatus", "1");
+        member.put("startTime", System.currentTimeMillis());
+        member.put("expireTime", until);
+        db.getJSONArray("fuseMembers").add(member);
+    }
+
+    /** A copy of what the server holds under a seed key, e.g. "shares", "circleStatistics" or "ads" (with their "clicks"). */
+    public synchronized Object stored(String key) {
+        return JSON.parse(JSON.toJSONString(db.get(key)));
+    }
+
     // ------------------------------------------------------------------------------------------
     // HTTP
 
@@ -195,6 +215,8 @@ public class StubServer {
                 sendJson(ex, 200, fileService(method + " " + path, params, parts));
             } else if (path.startsWith("/aluminumapi/page/") && "GET".equals(method)) {
                 send(ex, 200, "text/html;charset=UTF-8", offerPage(key, params).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/share/card") && "GET".equals(method)) {
+                send(ex, 200, "text/html;charset=UTF-8", cardPage(params).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/aluminumapi/")) {
                 sendJson(ex, 200, api(method + " " + key, params, authorization));
             } else {
@@ -508,7 +530,9 @@ public class StubServer {
             case "GET /ann/getList":
                 return page(where(list("notices"), "annPosition", p.get("annPosition")), p);
             case "GET /ad/getList":
-                return page(where(where(list("ads"), "position", p.get("position")), "type", p.get("type")), p);
+                // the request's "type" names the placement in a position (the circle: 1 list, 2 banner); an
+                // advert's own "type" is its action (ClassificationModule CALL, TURN_2_CARD, OUT_LINK, BUSINESS_DETAILS)
+                return page(where(where(list("ads"), "position", p.get("position")), "placement", p.get("type")), p);
             case "GET /price/getNewPriceList":
                 return ok(newest(where(list("prices"), "status", "1")));
             case "GET /Copperprice/getNewPriceList":
@@ -522,14 +546,32 @@ public class StubServer {
                 items = containing(items, "district", p.get("district"));
                 return page(containing(items, "companyName", p.get("title")), p);
             }
-            case "POST /ad/addClickRecord":
-                return first(where(list("ads"), "id", p.get("adId"))) == null || empty(p.get("adId"))
-                        ? fail("001", "广告不存在") : answer("000", "成功", null);
-            case "POST /Share/shareAfter":
+            case "POST /ad/addClickRecord": {
+                JSONObject ad = empty(p.get("adId")) ? null : first(where(list("ads"), "id", p.get("adId")));
+                if (ad == null) {
+                    return fail("001", "广告不存在");
+                }
+                ad.put("clicks", ad.getIntValue("clicks") + 1);
+                return answer("000", "成功", null);
+            }
+            case "POST /Share/shareAfter": {
+                JSONObject share = new JSONObject();
+                share.put("userId", userId);
+                for (String f : new String[]{"detailsId", "moduleType", "shareTarget"}) {
+                    share.put(f, p.get(f) == null ? "" : p.get(f));
+                }
+                db.getJSONArray("shares").add(share);
                 return answer("000", "分享成功", null);
+            }
             case "GET /card/getFabricantDetail":
             case "POST /card/getDetail": {
                 JSONObject card = empty(p.get("userId")) ? null : first(where(list("cards"), "userId", p.get("userId")));
+                return card == null ? fail("001", "名片不存在") : ok(card);
+            }
+            case "GET /card/getAdDetail": {
+                JSONObject ad = empty(p.get("adId")) ? null : first(where(list("ads"), "id", p.get("adId")));
+                JSONObject card = ad == null || empty(ad.getString("userId")) ? null
+                        : first(where(list("cards"), "userId", ad.getString("userId")));
                 return card == null ? fail("001", "名片不存在") : ok(card);
             }
 
@@ -551,6 +593,7 @@ public class StubServer {
 
             // ---- circle
             case "POST /circle/circleStatistics":
+                db.put("circleStatistics", db.getIntValue("circleStatistics") + 1);
                 return answer("000", "成功", null);
             case "GET /circle/getList": {
                 List<JSONObject> items = list("circles");
@@ -558,7 +601,8 @@ public class StubServer {
                 items = containing(items, "title", p.get("title"));
                 items = containing(items, "district", p.get("district"));
                 items = where(items, "classification", p.get("classification"));
-                items = where(items, "type", p.get("type"));
+                // the type popup says "采购" for the posts saved as "求购"
+                items = where(items, "type", "采购".equals(p.get("type")) ? "求购" : p.get("type"));
                 items = where(items, "userId", p.get("userId"));
                 List<JSONObject> seen = new ArrayList<>();
                 for (JSONObject c : items) {
@@ -688,10 +732,26 @@ public class StubServer {
         if (userId == null) {
             return fail("002", "登录后才能查看报价详情");
         }
+        if (!member(userId)) {
+            return fail("004", "开通会员后才能查看报价详情");
+        }
         if (offer.getIntValue("status") != 1 && !isAdmin(userId)) {
             return fail("003", "该报价已屏蔽");
         }
         return answer("000", "成功", host + "/aluminumapi/page/" + page + "?priceId=" + offer.get("id"));
+    }
+
+    /** Whether the user holds a membership (paid or trial) whose period covers the server's current time. */
+    private boolean member(String userId) {
+        long now = System.currentTimeMillis();
+        List<JSONObject> held = new ArrayList<>(where(list("members"), "userId", userId));
+        held.addAll(where(list("fuseMembers"), "userId", userId));
+        for (JSONObject m : held) {
+            if ("1".equals(m.getString("openStatus")) && m.getLongValue("startTime") <= now && now < m.getLongValue("expireTime")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The detail page that getDetail's data points at. */
@@ -704,6 +764,17 @@ public class StubServer {
         return "<html><head><meta charset=\"utf-8\"><title>" + offer.getString("title") + "</title></head><body><h3>"
                 + offer.getString("title") + "</h3><p>" + offer.getString("price") + " " + offer.getString("unit")
                 + "</p><p>" + offer.getString("district") + "</p></body></html>";
+    }
+
+    /** The card page that a card's companyProfileDetailsUrl points at. */
+    private String cardPage(Map<String, String> p) throws HttpError {
+        JSONObject card = empty(p.get("userId")) ? null : first(where(list("cards"), "userId", p.get("userId")));
+        if (card == null) {
+            throw new HttpError(404, "not_found", "/share/card");
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>" + card.getString("companyName") + "</title></head><body><h3>"
+                + card.getString("companyName") + "</h3><p>" + card.getString("mainBusiness") + "</p><p>"
+                + card.getString("companyDetails") + "</p><p>" + card.getString("district") + "</p></body></html>";
     }
 
     private JSONObject setOfferStatus(Map<String, String> p, String userId, int status, String message) {

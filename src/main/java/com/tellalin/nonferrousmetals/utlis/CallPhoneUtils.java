@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.radish.framelibrary.utils.ToastUtil;
+import com.tellalin.nonferrousmetals.config.JGApplication;
+import com.tellalin.nonferrousmetals.entity.ConfigSystem;
 
 /**
  * Opens the phone's dialer; the user places the call there, so no call permission is needed.
@@ -25,10 +27,12 @@ public class CallPhoneUtils {
     }
 
     /**
-     * 联系客服: the system configuration carries no customer-service number, so the dialer opens
-     * empty for the user to type it.
+     * 联系客服: dials the customer-service number of the system configuration (/config/system/get);
+     * without one, the same toast as an empty number.
      */
     public static void DIALPhoneCustomerService(Activity activity) {
-        activity.startActivity(new Intent(Intent.ACTION_DIAL));
+        ConfigSystem configSystem = JGApplication.getConfigSystem();
+        DIALPhone(activity, configSystem == null || configSystem.getData() == null ? null
+                : configSystem.getData().getCustomerServicePhone());
     }
 }

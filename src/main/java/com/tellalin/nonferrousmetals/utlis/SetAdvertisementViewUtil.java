@@ -31,18 +31,19 @@ import okhttp3.Call;
 public class SetAdvertisementViewUtil {
     private final Activity mActivity;
     private final BannerView mBannerView;
-    private final int mType;
+    private final int mPlacement;
 
     /**
-     * @param module the module showing the banner (5 = circle); the request names it through the
-     *               position given to loadSupplyDemandAdvertisement
-     * @param type   the advert type sent with the request (the circle's list adverts are type 1,
-     *               its top banner type 2)
+     * @param module    the module showing the banner (5 = circle); the request names it through the
+     *                  position given to loadSupplyDemandAdvertisement
+     * @param placement the placement within the position, sent as the request's "type" as
+     *                  CircleFragment sends it (the circle's list adverts are 1, its top banner 2);
+     *                  not the advert's own type, which is its tap action (AdClickUitls)
      */
-    public SetAdvertisementViewUtil(Activity activity, BannerView bannerView, int module, int type) {
+    public SetAdvertisementViewUtil(Activity activity, BannerView bannerView, int module, int placement) {
         this.mActivity = activity;
         this.mBannerView = bannerView;
-        this.mType = type;
+        this.mPlacement = placement;
     }
 
     public void loadSupplyDemandAdvertisement(String position, String size) {
@@ -50,7 +51,7 @@ public class SetAdvertisementViewUtil {
         map.put("position", position);
         map.put("size", size);
         map.put("page", "0");
-        map.put("type", String.valueOf(mType));
+        map.put("type", String.valueOf(mPlacement));
         GetBuilder getBuilder = OkHttpUtils.get();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());

@@ -10,8 +10,8 @@ public class WXCallBack {
      */
     public static String detailsId;
     /**
-     * Module of the shared item, as in config.ClassificationModule ("5" circle, "13" manufacturer,
-     * "12" video).
+     * Module of the shared item, as in config.ClassificationModule ("5" circle, "13" manufacturer or
+     * copper price, "1" aluminium price, "12" video).
      */
     public static String moduleType;
     /**

@@ -8,8 +8,10 @@ public class AdvertisementBean {
     private String id;
     private String title;
     private String pic;
-    private int type;
+    private int type; // 点击动作：ClassificationModule.CALL / TURN_2_CARD / OUT_LINK / BUSINESS_DETAILS
     private String url;
+    private String phone;
+    private String userId;
 
     public String getId() {
         return id;
@@ -49,5 +51,21 @@ public class AdvertisementBean {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

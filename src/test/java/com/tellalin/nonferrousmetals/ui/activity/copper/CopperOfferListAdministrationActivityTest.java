@@ -50,6 +50,8 @@ public class CopperOfferListAdministrationActivityTest {
     public void setUp() throws Exception {
         server = StubServerRule.ensureStarted();
         server.reset();
+        server.grantMembership("u1001", System.currentTimeMillis() + 60000);
+        server.grantMembership("u1002", System.currentTimeMillis() + 60000);
     }
 
     /** Closes the screens so that they stop listening for OfferRefreshBus. */

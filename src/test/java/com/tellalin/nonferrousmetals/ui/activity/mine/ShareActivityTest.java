@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -117,8 +119,9 @@ public class ShareActivityTest {
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("佛山南海华锐铝业有限公司", req.message.title);
         assertEquals("专业再生铝冶炼二十年，年产能十万吨。", req.message.description);
-        assertEquals("13", server.lastRequest("/Share/shareAfter").params.get("moduleType"));
-        assertEquals("card1", server.lastRequest("/Share/shareAfter").params.get("detailsId"));
+        JSONObject record = ((JSONArray) server.stored("shares")).getJSONObject(0);
+        assertEquals("13", record.getString("moduleType"));
+        assertEquals("card1", record.getString("detailsId"));
 
         // a circle post (module "5", as CircleFragment sets it): description, then title
         WXCallBack.moduleType = "5";

@@ -218,6 +218,9 @@ public class CircleFragmentTest {
         assertEquals("铝锭", server.lastRequest("/circle/getList").params.get("title"));
         search.setText("");
         waitFor(() -> titles(list).size() == 3);
+        filter(R.id.id_rl_select_type, R.id.id_list_popup, 2); // 采购: the posts saved as 求购
+        assertEquals("采购", server.lastRequest("/circle/getList").params.get("type"));
+        assertEquals(List.of(C2), titles(list));
     }
 
     @Test

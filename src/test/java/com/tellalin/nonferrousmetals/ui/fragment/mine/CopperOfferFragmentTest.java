@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,8 @@ import com.tellalin.nonferrousmetals.config.JGApplication;
 import com.tellalin.nonferrousmetals.stubserver.StubServer;
 import com.tellalin.nonferrousmetals.ui.activity.copper.CopperOfferDetailsActivity;
 import com.tellalin.nonferrousmetals.ui.activity.copper.ReleaseCopperOfferActivity;
+import com.tellalin.nonferrousmetals.ui.activity.mine.ShareActivity;
+import com.tellalin.nonferrousmetals.wxapi.WXCallBack;
 
 import org.junit.After;
 import org.junit.Before;
@@ -278,7 +281,7 @@ public class CopperOfferFragmentTest {
     }
 
     @Test
-    public void aPriceTapAsksAGuestToSignInAndOpensTheDetailPageOtherwise() {
+    public void aPriceTapAsksAGuestToSignInAndOpensTheDetailPageToAMemberWhichShares() {
         open("");
         click(list().getChildAt(0));
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -286,6 +289,7 @@ public class CopperOfferFragmentTest {
         assertTrue(texts(prompt.getWindow().getDecorView()).contains(loginPrompt()));
         assertNull(server.lastRequest(path() + "/getDetail"));
 
+        server.grantMembership("u1002", System.currentTimeMillis() + 60000);
         open("user-access-token");
         click(list().getChildAt(0));
         assertTrue(idle(() -> shadowOf(activity).peekNextStartedActivity() != null));
@@ -294,6 +298,17 @@ public class CopperOfferFragmentTest {
         String id = server.lastRequest(path() + "/getDetail").params.get("priceId");
         assertTrue(details.getStringExtra("url").endsWith("?priceId=" + id));
         assertEquals(id, details.getStringExtra("detailsId"));
+
+        // the page's share action hands the texts to the share screen and names the price for its record
+        ActivityController<? extends Activity> page = Robolectric.buildActivity(detailsClass().asSubclass(Activity.class), details).setup();
+        click(page.get().findViewById(R.id.title_right_textview));
+        Intent share = shadowOf(page.get()).getNextStartedActivity();
+        page.destroy();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(details.getStringExtra("shareUrl"), share.getStringExtra("shareUrl"));
+        assertEquals(details.getStringExtra("shareTitle"), share.getStringExtra("shareTitle"));
+        assertEquals(id, WXCallBack.detailsId);
+        assertEquals(detailsClass() == CopperOfferDetailsActivity.class ? "13" : "1", WXCallBack.moduleType);
     }
 
     protected String notice() {

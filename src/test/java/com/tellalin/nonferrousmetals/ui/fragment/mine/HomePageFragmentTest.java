@@ -15,8 +15,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.alibaba.fastjson.JSONArray;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tellalin.nonferrousmetals.MainActivity;
 import com.tellalin.nonferrousmetals.R;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -164,14 +167,29 @@ public class HomePageFragmentTest {
         assertEquals("宁波华东再生资源有限公司", bean.getData().getCompanyName());
     }
 
+    /** Taps the first aluminium price and waits for the permission prompt; gives it. */
+    private Dialog refused() {
+        tap(R.id.id_recycler_view_aluminum_offer, 0);
+        assertTrue(StubServerRule.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && shown(ShadowDialog.getLatestDialog(), "开通会员后才能查看报价详情") != null));
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
-    public void aPriceAsksForLoginThenOpensItsPageOrThePermissionPrompt() throws Exception {
+    public void aPriceAsksForLoginThenForAMembershipCoveringNowThenOpensItsPageOrThePermissionPrompt() throws Exception {
         startApp();
         tap(R.id.id_recycler_view_aluminum_offer, 0);
         assertNotNull(shown(ShadowDialog.getLatestDialog(), "你还未登录/注册，请先登录/注册了再查看信息。"));
         assertEquals(0, server.count("/price/getDetail"));
 
+        // signed in without a membership: the prompt's 联系客服 dials the configured number
         JGApplication.setAccess_token("user-access-token");
+        shown(refused(), "联系客服").performClick();
+        assertEquals("tel:4008001234", nextStarted().getDataString());
+        // a membership that has run out is refused alike; one that covers now opens the page
+        server.grantMembership("u1002", System.currentTimeMillis() - 1000);
+        assertNotNull(shown(refused(), "在线购买"));
+        server.grantMembership("u1002", System.currentTimeMillis() + 60000);
         tap(R.id.id_recycler_view_aluminum_offer, 0);
         Intent page = nextStarted();
         assertEquals(AluminumOfferDetailsActivity.class.getName(), page.getComponent().getClassName());
@@ -185,6 +203,25 @@ public class HomePageFragmentTest {
         assertTrue(StubServerRule.idleUntil(() -> shown(ShadowDialog.getLatestDialog(), "该报价已屏蔽") != null));
         assertNotNull(shown(ShadowDialog.getLatestDialog(), "在线购买"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void bannerAdsDialTheirPhoneOrOpenTheirCard() {
+        startApp();
+        ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.id_banner_view_home_page)).getChildAt(0);
+        assertTrue(StubServerRule.idleUntil(() -> pager.getChildCount() > 0));
+        pager.getChildAt(0).performClick(); // d1, type 1: call
+        assertEquals("tel:13700000011", nextStarted().getDataString());
+        pager.setCurrentItem(1, false);
+        StubServerRule.forgetLastClick();
+        pager.getChildAt(0).performClick(); // d2, type 2: the card /card/getAdDetail gives
+        Intent card = nextStarted();
+        assertEquals(ManufacturerDetailsActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("宁波华东再生资源有限公司", ((CardDetailBean) card.getSerializableExtra("cardDetailBean")).getData().getCompanyName());
+        assertEquals("d2", server.lastRequest("/card/getAdDetail").params.get("adId"));
+        StubServerRule.finishAnswers();
+        JSONArray ads = (JSONArray) server.stored("ads");
+        assertEquals(List.of(1, 1), List.of(ads.getJSONObject(0).getIntValue("clicks"), ads.getJSONObject(1).getIntValue("clicks")));
     }
 
     @Test
