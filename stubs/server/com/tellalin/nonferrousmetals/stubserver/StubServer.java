@@ -502,6 +502,54 @@ public class StubServer {
                 return ok(data);
             }
 
+            // ---- the mine tab's screens
+            case "POST /user/userInfo/update": {
+                JSONObject u = user(need(userId));
+                if (empty(p.get("name")) || empty(p.get("district"))) {
+                    return fail("001", "请填写姓名和地区");
+                }
+                u.put("name", p.get("name"));
+                u.put("district", p.get("district"));
+                return answer("000", "保存成功", null);
+            }
+            case "GET /systemMessage/getMessageList":
+                return seen(page(where(list("messages"), "userId", need(userId)), p), "read");
+            case "GET /mine/getMyCouponList":
+                return page(where(list("coupons"), "userId", need(userId)), p);
+            case "GET /mine/getMemberOrderList":
+                return seen(page(where(list("orders"), "userId", need(userId)), p), "viewed");
+            case "GET /circle/collect/mine":
+            case "GET /mine/getCircleList": {
+                Set<String> mine = collects.getOrDefault(need(userId), new HashSet<>());
+                List<JSONObject> items = new ArrayList<>();
+                for (JSONObject c : list("circles")) {
+                    if (route.endsWith("/mine") ? mine.contains(c.getString("id")) : userId.equals(c.getString("userId"))) {
+                        items.add(circleFor(c, userId));
+                    }
+                }
+                return page(items, p);
+            }
+            case "GET /member/model/getList":
+                return page(where(list("memberModels"), "moduleType", p.get("moduleType")), p);
+            case "POST /member/apply": {
+                need(userId);
+                JSONObject model = empty(p.get("memberModelId")) ? null : first(where(list("memberModels"), "id", p.get("memberModelId")));
+                if (model == null) {
+                    return fail("001", "会员套餐不存在");
+                }
+                // payment is not rebuilt: the order stays unpaid and no membership is granted
+                JSONObject order = new JSONObject();
+                order.put("id", "o" + (100 + ++serial));
+                order.put("userId", userId);
+                order.put("orderNo", "M" + System.currentTimeMillis());
+                order.put("memberName", model.getString("name"));
+                order.put("amount", model.getString("price"));
+                order.put("paid", false);
+                order.put("viewed", true);
+                db.getJSONArray("orders").add(order);
+                return answer("002", "订单已生成，尚未支付，完成支付后才能开通会员", order.getString("orderNo"));
+            }
+
             // ---- home
             case "GET /futures/getList":
                 return page(list("futures"), p);
@@ -720,6 +768,18 @@ public class StubServer {
 
     private JSONObject circle(String id) {
         return empty(id) ? null : first(where(list("circles"), "id", id));
+    }
+
+    /** The page as it was sent; from now on its rows count as seen (the field becomes true). */
+    private static JSONObject seen(JSONObject answer, String field) {
+        JSONObject data = answer.getJSONObject("data");
+        List<JSONObject> sent = new ArrayList<>();
+        for (Object row : (List<?>) data.get("content")) {
+            sent.add(((JSONObject) row).clone());
+            ((JSONObject) row).put(field, true);
+        }
+        data.put("content", sent);
+        return answer;
     }
 
     // ------------------------------------------------------------------------------------------

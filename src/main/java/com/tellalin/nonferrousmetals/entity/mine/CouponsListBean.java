@@ -33,6 +33,9 @@ public class CouponsListBean {
 
             private String name;
             private String amount;
+            // 满多少元可用，"0" 为无门槛
+            private String fullAmount;
+            private long startTime;
             private long expireTime;
 
             public String getName() {
@@ -49,6 +52,22 @@ public class CouponsListBean {
 
             public void setAmount(String amount) {
                 this.amount = amount;
+            }
+
+            public String getFullAmount() {
+                return fullAmount;
+            }
+
+            public void setFullAmount(String fullAmount) {
+                this.fullAmount = fullAmount;
+            }
+
+            public long getStartTime() {
+                return startTime;
+            }
+
+            public void setStartTime(long startTime) {
+                this.startTime = startTime;
             }
 
             public long getExpireTime() {
