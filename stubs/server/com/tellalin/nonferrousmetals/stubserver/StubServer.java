@@ -144,7 +144,7 @@ public class StubServer {
 
     /** Adds a row to a seed list such as "copperPrices" (until the next reset), e.g. to fill several pages. */
     public synchronized void add(String list, Map<String, Object> row) {
-        db.getJSONArray(list).add(new JSONObject(row));
+        db.getJSONArray(list).add(new JSONObject(new HashMap<>(row)));
     }
 
     /**
