@@ -46,25 +46,42 @@ public class StubServerRule {
     /**
      * Lets every request in flight answer and every answer run, before a test closes its screens:
      * runs the main looper until OkHttpUtils' client has no queued and no running call and the
-     * looper is idle, twice in a row (an answer may start another request).
+     * looper is idle, twice in a row (an answer may start another request). A screen whose ticker
+     * keeps frames coming never lets the looper idle: there the answers have run once no call is
+     * left and runDue has gone past them.
      */
     public static void finishAnswers() {
         Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         for (int quiet = 0; quiet < 2; ) {
-            shadowOf(getMainLooper()).idle();
+            boolean emptied = runDue();
             boolean calls = dispatcher.queuedCallsCount() + dispatcher.runningCallsCount() > 0;
-            quiet = calls || !shadowOf(getMainLooper()).isIdle() ? 0 : quiet + 1;
+            quiet = !calls && (!emptied || shadowOf(getMainLooper()).isIdle()) ? quiet + 1 : 0;
             sleep(10);
         }
+    }
+
+    /**
+     * Runs the tasks due on the main looper, at most 500: each frame moves Robolectric's clock on,
+     * so the notice ticker, which moves every 16 ms, can keep a task due for ever and idle() would
+     * not return. False when the tasks were cut off.
+     */
+    public static boolean runDue() {
+        for (int i = 0; i < 500; i++) {
+            if (shadowOf(getMainLooper()).isIdle()) {
+                return true;
+            }
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        return false;
     }
 
     /** Runs the paused main looper until the condition holds (answers arrive on OkHttp's threads). */
     public static boolean idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        shadowOf(getMainLooper()).idle();
+        runDue();
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             sleep(20);
-            shadowOf(getMainLooper()).idle();
+            runDue();
         }
         return condition.getAsBoolean();
     }

@@ -8,6 +8,7 @@ import com.radish.framelibrary.utils.LogUtils;
 import com.radish.framelibrary.utils.NetUtils;
 import com.radish.framelibrary.utils.ToastUtil;
 import com.tellalin.nonferrousmetals.R;
+import com.tellalin.nonferrousmetals.config.JGApplication;
 import com.tellalin.nonferrousmetals.config.InterfaceUrl;
 import com.tellalin.nonferrousmetals.entity.ConfigSystem;
 import com.tellalin.nonferrousmetals.ui.activity.PlainActivity;
@@ -50,6 +51,8 @@ public class CustomerServiceActivity extends PlainActivity {
                 LogUtils.i("系统配置" + response);
                 ConfigSystem configSystem = JSON.parseObject(response, ConfigSystem.class);
                 if ("000".equals(configSystem.getCode())) {
+                    // 拨号按钮拨打系统配置里的客服电话
+                    JGApplication.setConfigSystem(configSystem);
                     TextView phoneTv = findViewById(R.id.id_tv_customer_service_phone);
                     phoneTv.setText(configSystem.getData().getCustomerServicePhone());
                 }

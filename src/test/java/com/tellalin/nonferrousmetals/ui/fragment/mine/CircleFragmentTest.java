@@ -1,6 +1,5 @@
 package com.tellalin.nonferrousmetals.ui.fragment.mine;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -92,7 +92,8 @@ public class CircleFragmentTest {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+            StubServerRule.runDue();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -130,7 +131,7 @@ public class CircleFragmentTest {
     public static void tap(View view) {
         StubServerRule.forgetLastClick();
         view.performClick();
-        shadowOf(getMainLooper()).idle();
+        StubServerRule.runDue();
     }
 
     /** Taps the view under root that shows the text. */

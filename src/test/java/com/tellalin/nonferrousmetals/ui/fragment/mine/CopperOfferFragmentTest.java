@@ -1,6 +1,5 @@
 package com.tellalin.nonferrousmetals.ui.fragment.mine;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -161,7 +161,8 @@ public class CopperOfferFragmentTest {
     public static boolean idle(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         do {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            StubServerRule.runDue();
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -266,7 +267,8 @@ public class CopperOfferFragmentTest {
         int requests = server.count(path() + "/getList");
         idle(() -> !refresh.isLoading());
         assertFalse(refresh.autoLoadMore());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        StubServerRule.runDue();
         assertEquals(requests, server.count(path() + "/getList"));
     }
 

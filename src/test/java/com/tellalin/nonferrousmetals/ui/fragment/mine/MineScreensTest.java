@@ -290,6 +290,6 @@ public class MineScreensTest {
         CustomerServiceActivity service = open(R.id.id_rl_my_the_same, CustomerServiceActivity.class);
         assertTrue(idleUntil(() -> "4008001234".equals(text(service, R.id.id_tv_customer_service_phone))));
         click(service.findViewById(R.id.id_btn_customer_service_call));
-        assertEquals(Intent.ACTION_DIAL, shadowOf(service).getNextStartedActivity().getAction());
+        assertEquals("tel:4008001234", shadowOf(service).getNextStartedActivity().getDataString());
     }
 }
