@@ -195,6 +195,8 @@ public class StubServer {
                 sendJson(ex, 200, fileService(method + " " + path, params, parts));
             } else if (path.startsWith("/aluminumapi/page/") && "GET".equals(method)) {
                 send(ex, 200, "text/html;charset=UTF-8", offerPage(key, params).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/aluminumapi/news/page") && "GET".equals(method)) {
+                send(ex, 200, "text/html;charset=UTF-8", newsPage(params).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/aluminumapi/")) {
                 sendJson(ex, 200, api(method + " " + key, params, authorization));
             } else {
@@ -549,6 +551,53 @@ public class StubServer {
             case "POST /Copperprice/disable":
                 return setOfferStatus(p, need(userId), 0, "已屏蔽");
 
+            // ---- the home and mine entries' lists, news, videos, releasing a price
+            case "GET /card/getList":
+                return page(where(list("cards"), "userType", p.get("userType")), p);
+            case "GET /card/getRecommendAllList":
+                return page(where(list("cards"), "recommend", "true"), p);
+            case "GET /news/getList":
+                return page(list("news"), p);
+            case "GET /news/getDetail": {
+                JSONObject news = empty(p.get("newsId")) ? null : first(where(list("news"), "id", p.get("newsId")));
+                return news == null ? fail("001", "资讯不存在") : ok(host + "/aluminumapi/news/page?newsId=" + news.get("id"));
+            }
+            case "GET /video/getList":
+                return page(list("videos"), p);
+            case "GET /mine/getVideoList":
+                return page(where(list("videos"), "userId", need(userId)), p);
+            case "GET /video/collect/mine": {
+                List<JSONObject> collected = new ArrayList<>();
+                for (JSONObject c : where(list("videoCollects"), "userId", need(userId))) {
+                    collected.addAll(where(list("videos"), "id", c.getString("videoId")));
+                }
+                return page(collected, p);
+            }
+            case "POST /Copperprice/add":
+            case "POST /price/add": {
+                if (!user(need(userId)).getBooleanValue("publish")) {
+                    return fail("001", "没有发布报价的权限");
+                }
+                if (empty(p.get("title")) || empty(p.get("price"))) {
+                    return fail("001", "请填写标题和价格");
+                }
+                boolean copper = route.startsWith("POST /Copperprice/");
+                JSONObject offer = new JSONObject();
+                offer.put("id", 1000 + ++serial);
+                for (String f : new String[]{"title", "price", "unit", "category", "district"}) {
+                    offer.put(f, p.get(f) == null ? "" : p.get(f));
+                }
+                JSONObject category = first(where(list("categories"), "id", p.get("category")));
+                offer.put("categoryName", category == null ? "" : category.getString("name"));
+                offer.put("status", 1);
+                offer.put("createTime", System.currentTimeMillis());
+                offer.put("shareTitle", offer.getString("title"));
+                offer.put("shareContent", offer.getString("title") + " " + offer.getString("price") + " " + offer.getString("unit"));
+                offer.put("shareUrl", host + "/share/" + (copper ? "copper" : "price") + "?priceId=" + offer.get("id"));
+                db.getJSONArray(copper ? "copperPrices" : "prices").add(0, offer);
+                return answer("000", "发布成功", null);
+            }
+
             // ---- circle
             case "POST /circle/circleStatistics":
                 return answer("000", "成功", null);
@@ -704,6 +753,16 @@ public class StubServer {
         return "<html><head><meta charset=\"utf-8\"><title>" + offer.getString("title") + "</title></head><body><h3>"
                 + offer.getString("title") + "</h3><p>" + offer.getString("price") + " " + offer.getString("unit")
                 + "</p><p>" + offer.getString("district") + "</p></body></html>";
+    }
+
+    /** The news page that /news/getDetail's data points at. */
+    private String newsPage(Map<String, String> p) throws HttpError {
+        JSONObject news = empty(p.get("newsId")) ? null : first(where(list("news"), "id", p.get("newsId")));
+        if (news == null) {
+            throw new HttpError(404, "not_found", "news " + p.get("newsId"));
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>" + news.getString("title") + "</title></head><body><h3>"
+                + news.getString("title") + "</h3><p>" + news.getString("content") + "</p></body></html>";
     }
 
     private JSONObject setOfferStatus(Map<String, String> p, String userId, int status, String message) {

@@ -1,11 +1,17 @@
 package com.tellalin.nonferrousmetals.video.activity;
 
-import com.tellalin.nonferrousmetals.ui.activity.PlainActivity;
-
-public class MyVideoActivity extends PlainActivity {
+/**
+ * 我的视频
+ */
+public class MyVideoActivity extends VideoInformationActivity {
 
     @Override
     protected String getTitleText() {
         return "我的视频";
+    }
+
+    @Override
+    protected String getListUrl() {
+        return "/mine/getVideoList";
     }
 }

@@ -1,11 +1,17 @@
 package com.tellalin.nonferrousmetals.video.activity;
 
-import com.tellalin.nonferrousmetals.ui.activity.PlainActivity;
-
-public class VideoCollectionActivity extends PlainActivity {
+/**
+ * 视频收藏
+ */
+public class VideoCollectionActivity extends VideoInformationActivity {
 
     @Override
     protected String getTitleText() {
         return "视频收藏";
+    }
+
+    @Override
+    protected String getListUrl() {
+        return "/video/collect/mine";
     }
 }

@@ -1,11 +1,24 @@
 package com.tellalin.nonferrousmetals.ui.activity.aluminum;
 
-import com.tellalin.nonferrousmetals.ui.activity.PlainActivity;
+import com.tellalin.nonferrousmetals.ui.activity.copper.ReleaseCopperOfferActivity;
 
-public class ReleaseAluminumOfferActivity extends PlainActivity {
+/**
+ * 发布铝报价：铝报价的分类和接口
+ */
+public class ReleaseAluminumOfferActivity extends ReleaseCopperOfferActivity {
 
     @Override
     protected String getTitleText() {
         return "发布铝报价";
+    }
+
+    @Override
+    protected String getModule() {
+        return "1";
+    }
+
+    @Override
+    protected String getAddUrl() {
+        return "/price/add";
     }
 }
