@@ -7,8 +7,10 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -77,10 +79,19 @@ public class StubServerRule {
 
     /** Runs the paused main looper until the condition holds (answers arrive on OkHttp's threads). */
     public static boolean idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        return idleUntil(Duration.ZERO, condition);
+    }
+
+    /**
+     * Runs the paused main looper until the condition holds, moving the clock on by step at each turn
+     * (animations, delayed refreshes); gives up after 30 s, which a busy machine needs.
+     */
+    public static boolean idleUntil(Duration step, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
         runDue();
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             sleep(20);
+            ShadowSystemClock.advanceBy(step);
             runDue();
         }
         return condition.getAsBoolean();

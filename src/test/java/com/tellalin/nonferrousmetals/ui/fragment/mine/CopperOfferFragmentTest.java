@@ -159,20 +159,7 @@ public class CopperOfferFragmentTest {
 
     /** Runs the paused main looper, moving the clock on, until the condition holds. */
     public static boolean idle(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            StubServerRule.runDue();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        } while (System.currentTimeMillis() < end);
-        return false;
+        return StubServerRule.idleUntil(Duration.ofMillis(100), condition);
     }
 
     /**
