@@ -57,11 +57,6 @@ public class MainActivityTest {
         return controller;
     }
 
-    /** Runs the main looper for a moment, for answers that show nothing to wait on. */
-    public static void settle() {
-        StubServerRule.finishAnswers();
-    }
-
     /** Clicks a view as a user does: a second after the click before. */
     public static void click(View view) {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
@@ -210,7 +205,7 @@ public class MainActivityTest {
         controller = startMain(server);
         assertTrue(StubServerRule.idleUntil(() -> server.count("/mine/getIsOrderNotViewed") > 0
                 && server.count("/mine/getCouponNotViewedList") > 0 && server.count("/mine/getMemberFuseList") > 0));
-        settle();
+        StubServerRule.finishAnswers();
         assertEquals(0, ShadowDialog.getShownDialogs().size());
         assertEquals("张建国", JGApplication.getUserTypeBean().getData().getName());
     }

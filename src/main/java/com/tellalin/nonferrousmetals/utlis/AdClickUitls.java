@@ -65,8 +65,11 @@ public class AdClickUitls {
         }
     }
 
-    /** Asks the path for a card and opens ManufacturerDetailsActivity with it. */
-    private static void openCard(Activity activity, String path, String name, String value) {
+    /**
+     * Asks the path for a card and opens ManufacturerDetailsActivity with it (also a tap on a card of
+     * the card lists: "/card/getFabricantDetail" with its "userId").
+     */
+    public static void openCard(Activity activity, String path, String name, String value) {
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             ToastUtil.showLong(activity, "网络不可用，请检查网络");
             return;

@@ -34,7 +34,7 @@ import okhttp3.Call;
 /**
  * 列表页面：标题栏下一个 SmartRefreshLayout + RecyclerView，下拉刷新，上拉加载下一页（page 从 0 开始，size 10）。
  * 接口的 data 是分页（content、last）或整个列表。子类给出接口和条目类型；行默认是两行文字（getRowTexts），
- * 也可用 createAdapter 换成已有的 adapter。子类的布局需含 id_smart_refresh_layout 和 id_recycler_view。
+ * 也可用 createAdapter 换成已有的 adapter。子类的布局需含 id_smart_refresh_layout 和 id_recycler_view（或 getRecyclerViewId）。
  */
 public abstract class PagedListActivity<T> extends PlainActivity {
 
@@ -74,6 +74,13 @@ public abstract class PagedListActivity<T> extends PlainActivity {
 
     }
 
+    /**
+     * 列表的 RecyclerView，布局另有 id 时覆写
+     */
+    protected int getRecyclerViewId() {
+        return R.id.id_recycler_view;
+    }
+
     @Override
     protected int initLayout() {
         return R.layout.activity_paged_list;
@@ -82,7 +89,7 @@ public abstract class PagedListActivity<T> extends PlainActivity {
     @Override
     protected void initView() {
         mSmartRefreshLayout = findViewById(R.id.id_smart_refresh_layout);
-        mRecyclerView = findViewById(R.id.id_recycler_view);
+        mRecyclerView = findViewById(getRecyclerViewId());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mAdapter = createAdapter();
         mRecyclerView.setAdapter(mAdapter);

@@ -96,7 +96,7 @@ public class LoginActivityTest {
         click(set.findViewById(R.id.id_btn_logout));
         assertTrue(set.isFinishing());
         main.restart().resume();
-        MainActivityTest.settle();
+        StubServerRule.finishAnswers();
         assertEquals("点击登录", name.getText().toString());
         assertEquals("", phone.getText().toString());
         assertEquals("", JGApplication.getAccess_token());

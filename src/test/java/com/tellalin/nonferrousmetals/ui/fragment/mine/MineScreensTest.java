@@ -228,7 +228,7 @@ public class MineScreensTest {
         int asked = server.count("/mine/getIsOrderNotViewed");
         main.pause().resume();
         assertTrue(idleUntil(() -> server.count("/mine/getIsOrderNotViewed") > asked));
-        MainActivityTest.settle();
+        StubServerRule.finishAnswers();
         assertNull(shownDialog(OrderConfirmationDialog.class));
     }
 
