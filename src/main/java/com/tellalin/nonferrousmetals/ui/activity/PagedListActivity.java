@@ -137,6 +137,10 @@ public abstract class PagedListActivity<T> extends PlainActivity {
             mSmartRefreshLayout.finishLoadMore(false);
             return;
         }
+        if (requestPage == 0) {
+            // 从第一页重新加载（下拉或筛选）时清除"没有更多"，上拉可再加载下一页
+            mSmartRefreshLayout.resetNoMoreData();
+        }
         GetBuilder getBuilder = OkHttpUtils.get();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());

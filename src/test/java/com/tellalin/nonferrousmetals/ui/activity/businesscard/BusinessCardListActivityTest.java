@@ -2,6 +2,7 @@ package com.tellalin.nonferrousmetals.ui.activity.businesscard;
 
 import static com.tellalin.nonferrousmetals.MainActivityTest.click;
 import static com.tellalin.nonferrousmetals.MainActivityTest.findText;
+import static com.tellalin.nonferrousmetals.ui.fragment.mine.CircleFragmentTest.waitFor;
 import static com.tellalin.nonferrousmetals.ui.fragment.mine.HomePageFragmentTest.laidOut;
 import static com.tellalin.nonferrousmetals.ui.fragment.mine.HomePageFragmentTest.page;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tellalin.nonferrousmetals.MainActivity;
 import com.tellalin.nonferrousmetals.MainActivityTest;
 import com.tellalin.nonferrousmetals.R;
@@ -94,9 +96,12 @@ public class BusinessCardListActivityTest {
     }
 
     @Test
-    public void anIdentityNarrowsTheCardsAndClosingThePopupClearsIt() {
+    public void anIdentityNarrowsTheCardsAndClosingThePopupClearsItAndPagesAgain() {
+        for (int i = 0; i < 5; i++) {
+            server.add("cards", new HashMap<>(Map.of("userId", "u291" + i, "companyName", "回收站" + i, "userType", "回收商")));
+        }
         BusinessCardListActivity activity = openFromHome(R.id.id_ll_news_business_card, BusinessCardListActivity.class);
-        rows(activity, 7);
+        rows(activity, 10);
         TextView label = activity.findViewById(R.id.id_tv_identity);
         click(label);
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
@@ -111,8 +116,13 @@ public class BusinessCardListActivityTest {
         click(label);
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.id_ll_close).performClick();
-        rows(activity, 7);
+        rows(activity, 10);
         assertEquals("", server.lastRequest("/card/getList").params.get("userType"));
         assertEquals("用户身份", label.getText().toString());
+
+        // the one-page answer for the identity does not keep the whole list from paging
+        assertTrue(((SmartRefreshLayout) activity.findViewById(R.id.id_smart_refresh_layout)).autoLoadMore());
+        waitFor(() -> activity.<RecyclerView>findViewById(R.id.id_recycler_view).getAdapter().getItemCount() == 12);
+        assertEquals("1", server.lastRequest("/card/getList").params.get("page"));
     }
 }

@@ -251,14 +251,34 @@ public class MineScreensTest {
         assertEquals("c9", details.getStringExtra("circleId"));
     }
 
-    @Test
-    public void aCommentPushOpensTheUsersOwnPostsHiddenOnesToo() {
+    /** The administrator's own posts, his seed post and the added one, opened as a comment push opens them. */
+    private MyCircleActivity ownPostsWithOneOf(int status) {
         signIn(ADMIN, "u1001");
-        server.add("circles", row("id", "c9", "userId", "u1001", "userName", "张建国", "title", CIRCLE, "status", 0));
+        server.add("circles", row("id", "c9", "userId", "u1001", "userName", "张建国", "title", CIRCLE, "status", status));
         android.app.Application app = ApplicationProvider.getApplicationContext();
         new MyMessageReceiver().onNotificationOpened(app, "title", "summary", "{\"sendType\":\"5\"}");
-        // the administrator's seed post and the added one
-        shows(start(shadowOf(app).getNextStartedActivity(), MyCircleActivity.class), 2, CIRCLE);
+        MyCircleActivity mine = start(shadowOf(app).getNextStartedActivity(), MyCircleActivity.class);
+        shows(mine, 2, CIRCLE);
+        return mine;
+    }
+
+    @Test
+    public void aCommentPushOpensTheUsersOwnPostsHiddenOnesToo() {
+        ownPostsWithOneOf(0);
+    }
+
+    @Test
+    public void aPostDeletedFromTheDetailsLeavesTheUsersOwnPosts() {
+        MyCircleActivity mine = ownPostsWithOneOf(1);
+        tapRow(mine, CircleFragmentTest.titles(list(mine)).indexOf(CIRCLE));
+        CircleDetailsActivity details = start(shadowOf(mine).getNextStartedActivity(), CircleDetailsActivity.class);
+        assertTrue(idleUntil(() -> CIRCLE.equals(text(details, R.id.id_tv_circle_details_content))));
+        click(details.findViewById(R.id.id_btn_circle_details_delete));
+        CircleFragmentTest.dialogSays("是否删除此条圈子信息", "马上删除");
+        assertTrue(idleUntil(details::isFinishing));
+        assertEquals("c9", server.lastRequest("/circle/remove").params.get("ids"));
+        assertTrue(idleUntil(() -> list(mine).getAdapter().getItemCount() == 1));
+        assertFalse(CircleFragmentTest.titles(list(mine)).contains(CIRCLE));
     }
 
     @Test
