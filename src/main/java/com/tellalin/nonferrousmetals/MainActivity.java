@@ -238,6 +238,10 @@ public class MainActivity extends MyBaseActivity {
             public void onResponse(String response, int id) {
                 LogUtils.i("未查看优惠券列表" + response);
                 CouponsListBean couponsListBean = JSON.parseObject(response, CouponsListBean.class);
+                // Any other code (e.g. an expired sign-in) shows nothing.
+                if (!"000".equals(couponsListBean.getCode())) {
+                    return;
+                }
                 List<CouponsListBean.DataBean.ContentBean> content = couponsListBean.getData().getContent();
                 // An empty list shows nothing.
                 if (content.size() > 0) {
@@ -364,11 +368,11 @@ public class MainActivity extends MyBaseActivity {
             case R.id.id_ll_aluminum_offer:
                 radioGroupShow(3);
                 mVpFragment.setCurrentItem(3);
-                circleStatistics();
                 break;
             case R.id.id_ll_circle:
                 radioGroupShow(2);
                 mVpFragment.setCurrentItem(2);
+                circleStatistics();
                 break;
             case R.id.id_ll_mine:
                 radioGroupShow(4);

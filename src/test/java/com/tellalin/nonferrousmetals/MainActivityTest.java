@@ -208,5 +208,14 @@ public class MainActivityTest {
         StubServerRule.finishAnswers();
         assertEquals(0, ShadowDialog.getShownDialogs().size());
         assertEquals("张建国", JGApplication.getUserTypeBean().getData().getName());
+
+        // a coupon answer with another code (e.g. an expired sign-in) shows nothing
+        controller.pause().stop().destroy();
+        JGApplication.setAccess_token("user-access-token");
+        server.refuseNext("/mine/getCouponNotViewedList", "登录已过期");
+        controller = startMain(server);
+        assertTrue(StubServerRule.idleUntil(() -> server.count("/mine/getCouponNotViewedList") > 1));
+        StubServerRule.finishAnswers();
+        assertEquals(null, shownDialog(ReceiveCouponsDialog.class));
     }
 }

@@ -72,6 +72,7 @@ public class StubServer {
     private final Map<String, byte[]> files = new HashMap<>();          // "dir/name" -> bytes
     private final Map<String, Received> received = new HashMap<>();
     private final Map<String, Integer> counts = new HashMap<>();
+    private final Map<String, String> refusals = new HashMap<>();      // path -> message, once
     private int serial;
 
     public StubServer(int port, File seedFile) throws IOException {
@@ -106,6 +107,7 @@ public class StubServer {
         files.clear();
         received.clear();
         counts.clear();
+        refusals.clear();
         serial = 0;
         for (JSONObject t : list("tokens")) {
             accessTokens.put(t.getString("access_token"), t.getString("userId"));
@@ -129,6 +131,14 @@ public class StubServer {
     /** Every access token given so far now gets HTTP 401; refresh tokens stay valid. */
     public synchronized void expireTokens() {
         expired.addAll(accessTokens.keySet());
+    }
+
+    /**
+     * The next request on a path such as "/circle/getList" fails on the server's side: code "500"
+     * (the file service's 0), the message and no data, as when the server is at fault.
+     */
+    public synchronized void refuseNext(String path, String message) {
+        refusals.put(path, message);
     }
 
     /** The last request on a path such as "/circle/getList" or "/FileHandle/uploadImage", or null. */
@@ -204,6 +214,7 @@ public class StubServer {
             received.put(key, r);
             counts.merge(key, 1, Integer::sum);
             System.out.println("[stub] " + method + " " + path + " " + params);
+            String refusal = refusals.remove(key);
 
             if (path.startsWith("/FileHandle/files/") && "GET".equals(method)) {
                 byte[] data = files.get(path.substring("/FileHandle/files/".length()));
@@ -212,7 +223,10 @@ public class StubServer {
                 }
                 send(ex, 200, URLConnection.guessContentTypeFromName(path), data);
             } else if (path.startsWith("/FileHandle/")) {
-                sendJson(ex, 200, fileService(method + " " + path, params, parts));
+                JSONObject refused = new JSONObject();
+                refused.put("code", 0);
+                refused.put("message", refusal);
+                sendJson(ex, 200, refusal != null ? refused : fileService(method + " " + path, params, parts));
             } else if (path.startsWith("/aluminumapi/page/") && "GET".equals(method)) {
                 send(ex, 200, "text/html;charset=UTF-8", offerPage(key, params).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/share/card") && "GET".equals(method)) {
@@ -220,7 +234,7 @@ public class StubServer {
             } else if (path.equals("/aluminumapi/news/page") && "GET".equals(method)) {
                 send(ex, 200, "text/html;charset=UTF-8", newsPage(params).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/aluminumapi/")) {
-                sendJson(ex, 200, api(method + " " + key, params, authorization));
+                sendJson(ex, 200, refusal != null ? fail("500", refusal) : api(method + " " + key, params, authorization));
             } else {
                 throw new HttpError(404, "not_found", path);
             }

@@ -46,6 +46,10 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
         // The click routing below is the same as in MyMessageReceiver.onNotificationOpened; change
         // both together so a click behaves the same whichever component handles it.
         PushMessage message = JSON.parseObject(extraMap, PushMessage.class);
+        // A notification with no extra parameters is routed as one without a type.
+        if (message == null) {
+            message = new PushMessage();
+        }
         String sendType = message.getSendType();
         String sendValue = message.getSendValue();
         LogUtils.e(sendType + "---****-----" + sendValue);
@@ -88,8 +92,8 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
                     break;
             }
             // Types 0, 2 and 4 are skipped because no activity target is set for them; every other
-            // value reaches startActivity with the intent built above.
-            if (!sendType.equals("0") && !sendType.equals("2") && !sendType.equals("4")) {
+            // value reaches startActivity with the intent built above, when it has a target.
+            if (!sendType.equals("0") && !sendType.equals("2") && !sendType.equals("4") && intent.getComponent() != null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }

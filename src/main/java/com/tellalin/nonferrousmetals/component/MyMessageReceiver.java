@@ -66,6 +66,10 @@ public class MyMessageReceiver extends MessageReceiver {
         // This routing matches MyMessageIntentService.onNotificationOpened line for line; keep the
         // two in step.
         PushMessage message = JSON.parseObject(extraMap, PushMessage.class);
+        // A notification with no extra parameters is routed as one without a type.
+        if (message == null) {
+            message = new PushMessage();
+        }
         String sendType = message.getSendType();
         String sendValue = message.getSendValue();
         LogUtils.e(sendType + "---****-----" + sendValue);
@@ -107,8 +111,9 @@ public class MyMessageReceiver extends MessageReceiver {
                     break;
             }
             // 0, 2 and 4 are skipped because no activity target is set for them; all other values
-            // start the intent.
-            if (!sendType.equals("0") && !sendType.equals("2") && !sendType.equals("4")) {
+            // start the intent when it has a target (not type 1 without a circle id, nor an
+            // unknown type).
+            if (!sendType.equals("0") && !sendType.equals("2") && !sendType.equals("4") && intent.getComponent() != null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }

@@ -24,39 +24,43 @@ public class JavaInterface {
     @JavascriptInterface
     public void actionFromJsWithParam(String data) throws JSONException {
         LogUtils.e(data + "");
-        GeneralDialog dialog = new GeneralDialog(mContext, android.R.style.Theme_InputMethod);
-        dialog.setCloseVisible(View.VISIBLE);
-        dialog.setCloseBackground(R.mipmap.icon_dialog_close);
-        dialog.setContentTxt("对不起，你没有权限查看该电话。请联系客服购买或升级会员为VIP会员！");
-        dialog.setYesBackground(R.drawable.shape_green_corner_background);
-        dialog.setYesColor(mContext.getResources().getColor(R.color.white));
-        dialog.setCenterTxt("联系客服");
-        dialog.setYesTxt("在线购买");
-        dialog.setCureTxt("知道了");
-        dialog.setCenter(View.VISIBLE);
-        dialog.setCenterBackground(R.color.blue_007AF7);
-        dialog.setCenterColor(mContext.getResources().getColor(R.color.white));
-        dialog.setOnCloseButtonClickListener(dialog1 -> {
-            dialog1.dismiss();
+        // The page calls in on the WebView's bridge thread: the dialog is built and shown on the
+        // main thread.
+        mContext.runOnUiThread(() -> {
+            GeneralDialog dialog = new GeneralDialog(mContext, android.R.style.Theme_InputMethod);
+            dialog.setCloseVisible(View.VISIBLE);
+            dialog.setCloseBackground(R.mipmap.icon_dialog_close);
+            dialog.setContentTxt("对不起，你没有权限查看该电话。请联系客服购买或升级会员为VIP会员！");
+            dialog.setYesBackground(R.drawable.shape_green_corner_background);
+            dialog.setYesColor(mContext.getResources().getColor(R.color.white));
+            dialog.setCenterTxt("联系客服");
+            dialog.setYesTxt("在线购买");
+            dialog.setCureTxt("知道了");
+            dialog.setCenter(View.VISIBLE);
+            dialog.setCenterBackground(R.color.blue_007AF7);
+            dialog.setCenterColor(mContext.getResources().getColor(R.color.white));
+            dialog.setOnCloseButtonClickListener(dialog1 -> {
+                dialog1.dismiss();
+            });
+            // "在线购买" opens OpenMemberActivity with moduleType "1".
+            dialog.setOnSureButtonClickListener(dialog1 -> {
+                dialog1.dismiss();
+                Bundle bundle = new Bundle();
+                bundle.putString("moduleType", "1");
+                UiManager.startActivity(mContext, OpenMemberActivity.class, bundle);
+                dialog.dismiss();
+            });
+            dialog.setOnCenterButtonClickListener(dialog12 -> {
+                // "联系客服" dials customer service, then closes the prompt.
+                CallPhoneUtils.DIALPhoneCustomerService(mContext);
+                dialog.dismiss();
+            });
+            dialog.setOnCureButtonClickListener(dialog12 -> {
+                dialog12.dismiss();
+                dialog.dismiss();
+            });
+            dialog.show();
         });
-        // "在线购买" opens OpenMemberActivity with moduleType "1".
-        dialog.setOnSureButtonClickListener(dialog1 -> {
-            dialog1.dismiss();
-            Bundle bundle = new Bundle();
-            bundle.putString("moduleType", "1");
-            UiManager.startActivity(mContext, OpenMemberActivity.class, bundle);
-            dialog.dismiss();
-        });
-        dialog.setOnCenterButtonClickListener(dialog12 -> {
-            // "联系客服" dials customer service, then closes the prompt.
-            CallPhoneUtils.DIALPhoneCustomerService(mContext);
-            dialog.dismiss();
-        });
-        dialog.setOnCureButtonClickListener(dialog12 -> {
-            dialog12.dismiss();
-            dialog.dismiss();
-        });
-        dialog.show();
     }
     
 }

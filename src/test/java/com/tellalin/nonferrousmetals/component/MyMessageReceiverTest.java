@@ -53,6 +53,18 @@ public class MyMessageReceiverTest {
     }
 
     @Test
+    public void aNotificationWithNoTargetStartsNothingAndOneWithNoParametersOpensTheApp() {
+        assertNull(open("{\"sendType\":\"1\",\"sendValue\":\"\"}"));
+        assertNull(open("{\"sendType\":\"9\"}"));
+        assertEquals(MainActivity.class.getName(), screen(null));
+        // the intent service routes alike
+        new MyMessageIntentService().onNotificationOpened(app, "title", "summary", "{\"sendType\":\"9\"}");
+        new MyMessageIntentService().onNotificationOpened(app, "title", "summary", "");
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void tabTypesPostTheirSwitchCodeAndStartNothing() {
         Recorder recorder = new Recorder();
         EventBus.getDefault().register(recorder);

@@ -1,6 +1,7 @@
 package com.tellalin.nonferrousmetals.config;
 
 import static com.tellalin.nonferrousmetals.ui.fragment.mine.HomePageFragmentTest.shown;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.Executors;
+
 /** The bridge an offer detail page calls when the visitor may not see a phone number. */
 @RunWith(AndroidJUnit4.class)
 public class JavaInterfaceTest {
@@ -35,9 +38,13 @@ public class JavaInterfaceTest {
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
 
-        // what the page's script runs: android.actionFromJsWithParam(...)
+        // what the page's script runs, on the WebView's bridge thread: android.actionFromJsWithParam(...)
         JavaInterface bridge = (JavaInterface) shadowOf(web).getJavascriptInterface("android");
-        bridge.actionFromJsWithParam("{\"phone\":\"hidden\"}");
+        Executors.newSingleThreadExecutor().submit(() -> {
+            bridge.actionFromJsWithParam("{\"phone\":\"hidden\"}");
+            return null;
+        }).get();
+        shadowOf(getMainLooper()).idle();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertNotNull(shown(prompt, "对不起，你没有权限查看该电话。请联系客服购买或升级会员为VIP会员！"));
         shown(prompt, "在线购买").performClick();

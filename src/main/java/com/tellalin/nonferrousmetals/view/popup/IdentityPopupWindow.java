@@ -75,7 +75,7 @@ public class IdentityPopupWindow extends PopupWindow {
         // 设置弹窗的View
         this.setContentView(conentView);
         // 设置弹窗的宽
-        this.setWidth(h);
+        this.setWidth(ScreenUtil.getDisplayWidth(identity));
         // 设置弹窗的高
         this.setHeight(popheight);
         // 设置弹窗的半透明背景

@@ -99,8 +99,8 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
      */
     MediaPermissionManager permissionManager;
     /**
-     * Neither this list nor deletePicture is filled in this class. deletePicture is only read
-     * after a successful update, to delete each URL it holds.
+     * originalPicture is not filled in this class. deletePicture gets each server picture removed
+     * in the preview, and is read after a successful update, to delete each URL it holds.
      */
     ArrayList<String> originalPicture = new ArrayList<>();  //原始图片路径
     ArrayList<String> deletePicture = new ArrayList<>();  //编辑时删除的图片
@@ -293,6 +293,12 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
             items.clear();
             items.addAll(tempItems);
 
+            // 预览中删掉的服务器图片，修改成功后从服务器删除
+            for (String pic : mPicList) {
+                if (pic.contains("http") && !stringArrayListExtra.contains(pic) && !deletePicture.contains(pic)) {
+                    deletePicture.add(pic);
+                }
+            }
             mPicList.clear();
             mPicList.addAll(stringArrayListExtra);
             adapter.setImages(mPicList);
@@ -329,9 +335,11 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                 String firstSelectedFilePath = mSelectPath.get(0);
                 videoFile = new File(firstSelectedFilePath);
                 ImageLoaderManager.loadImage(mActivity, videoFile, mIvVideoUrl);
+                // The old cover belongs to the old video: if frame extraction throws, the new
+                // video is saved with no cover.
+                videoImageFile = null;
+                videoPic = "";
                 try {
-                    // If frame extraction throws, videoImageFile keeps its previous value, which
-                    // is null when no video was picked before.
                     String thumbFilePath = VideoFrameExtractor.extractFirstFrame(mActivity, firstSelectedFilePath);
                     videoImageFile = new File(thumbFilePath);
                 } catch (Exception e) {
@@ -454,8 +462,8 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                 // EditText.
                 getInputContent();
                 if (mJudgeData()) {
-                    // This dialog is dismissed only in the callbacks of the final /circle/update
-                    // request.
+                    // This dialog is dismissed when an upload fails, with no network, or in the
+                    // callbacks of the final /circle/update request.
                     radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "发布圈子");
                     // Upload order: video, then its first frame, then pictures, then the update
                     // request. Each step starts the next from its callback.
@@ -503,13 +511,13 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
     private void uploadVideo() {
         if (videoFile != null) {
             SavePhotoUtils.saveFile(videoFile, "/circle/video", bean -> {
-                // A null result or a code other than 1 ends the chain here, and no update request
-                // is sent. uploadVideoImage behaves the same way.
-                if (bean != null) {
-                    if (1 == bean.getCode()) {
-                        videoUrl = bean.getUrl().getHttps().get(0);
-                        uploadVideoImage();
-                    }
+                // A null result or a code other than 1 ends the chain here with a message, and no
+                // update request is sent. uploadVideoImage behaves the same way.
+                if (bean != null && 1 == bean.getCode()) {
+                    videoUrl = bean.getUrl().getHttps().get(0);
+                    uploadVideoImage();
+                } else {
+                    uploadFailed("视频上传失败");
                 }
             });
 
@@ -521,11 +529,11 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
     private void uploadVideoImage() {
         if (videoImageFile != null) {
             SavePhotoUtils.savePhoto(videoImageFile, "/circle/chart", bean -> {
-                if (bean != null) {
-                    if (1 == bean.getCode()) {
-                        videoPic = bean.getUrl().getHttps().get(0);
-                        uploadPictures();
-                    }
+                if (bean != null && 1 == bean.getCode()) {
+                    videoPic = bean.getUrl().getHttps().get(0);
+                    uploadPictures();
+                } else {
+                    uploadFailed("视频封面上传失败");
                 }
             });
         } else {
@@ -535,6 +543,9 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
     }
 
     private void uploadPictures() {
+        // Each release collects the pictures anew, so a retry repeats nothing from the last one.
+        thumbImgUrlS.setLength(0);
+        fileList = null;
         if (mPicList != null && mPicList.size() > 0) {
             fileList = new ArrayList<>();
             for (int i = 0; i < mPicList.size(); i++) {
@@ -552,8 +563,8 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
         }
         if (fileList != null && fileList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity, "/circle/chart", fileList, (SavePhotoBean bean) -> {
-                // mLoadData runs even when the code is not 1. In that case only the already-remote
-                // URLs reach "pic".
+                // A code other than 1 ends the chain with a message, so no picture is lost
+                // silently.
                 if (1 == bean.getCode()) {
                     SavePhotoBean.UrlBean url = bean.getUrl();
                     for (int i = 0; i < url.getHttps().size(); i++) {
@@ -565,8 +576,10 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                             thumbImgUrlS.append(url.getHttps().get(i));
                         }
                     }
+                    mLoadData();
+                } else {
+                    uploadFailed("图片上传失败");
                 }
-                mLoadData();
             });
         } else {
             this.mLoadData();
@@ -608,6 +621,7 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            radishDialog.dismiss();
             return;
         }
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
@@ -652,6 +666,14 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                         }
                     }
                 });
+    }
+
+    /**
+     * 上传失败：关闭等待框并提示，不发送修改
+     */
+    private void uploadFailed(String message) {
+        radishDialog.dismiss();
+        ToastUtil.showShort(mActivity, message);
     }
 
     /**

@@ -155,8 +155,8 @@ public class CopperOfferListAdministrationActivity extends MyBaseActivity implem
      * 获取报价详情
      */
     private void getOfferDetails(int position){
-        // The bean is taken here, before the request, because the failure path passes it to the
-        // permission dialog.
+        // The bean is taken here, before the request: the details screen and the failure path's
+        // permission dialog get this offer even if the list changes meanwhile.
         OfferBean offerBean = offerList.get(position);
         String priceId = ""+offerBean.getId() ;
         Map<String, String> map = new HashMap<>();
@@ -197,13 +197,13 @@ public class CopperOfferListAdministrationActivity extends MyBaseActivity implem
 
                             Bundle bundle = new Bundle();
                             bundle.putString("url", baseBean.getData());
-                            bundle.putString("category", offerList.get(position).getCategory()+"");
-                            bundle.putString("shareDesc", offerList.get(position).getShareContent()+"");
-                            bundle.putString("shareTitle", offerList.get(position).getShareTitle()+"");
-                            bundle.putString("shareUrl", offerList.get(position).getShareUrl()+"");
-                            bundle.putString("priceId", offerList.get(position).getId() + "");
+                            bundle.putString("category", offerBean.getCategory()+"");
+                            bundle.putString("shareDesc", offerBean.getShareContent()+"");
+                            bundle.putString("shareTitle", offerBean.getShareTitle()+"");
+                            bundle.putString("shareUrl", offerBean.getShareUrl()+"");
+                            bundle.putString("priceId", offerBean.getId() + "");
 
-                            bundle.putInt("status", offerList.get(position).getStatus());
+                            bundle.putInt("status", offerBean.getStatus());
 
                             UiManager.startActivity(mActivity, CopperOfferAdministrationDetailsActivity.class, bundle);
 
@@ -234,9 +234,14 @@ public class CopperOfferListAdministrationActivity extends MyBaseActivity implem
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request is sent, so loadData() asks for the next
                 // page. Paging starts at 0, and each page holds 10 items.
+                // While the first page is still loading (a resume reload), it is not appended to.
+                if (refresh) {
+                    refreshLayout.finishLoadMore(false);
+                    return;
+                }
                 page=page+ 1;
-                loadData();
                 LoadMore=true;
+                loadData();
             }
 
             @Override
@@ -244,8 +249,8 @@ public class CopperOfferListAdministrationActivity extends MyBaseActivity implem
                 // A refresh always restarts from page 0. autoRefresh() calls from search, the
                 // state filter and the event bus all end up here.
                 page=0;
-                loadData();
                 refresh=true;
+                loadData();
             }
         });
 
@@ -257,8 +262,8 @@ public class CopperOfferListAdministrationActivity extends MyBaseActivity implem
         // Each time the screen comes back to the foreground, the first page is reloaded and the
         // list is replaced. Changes made on the details screen show up this way.
         this.page=0;
-        loadData();
         refresh=true;
+        loadData();
     }
 
     /**
@@ -274,14 +279,14 @@ public class CopperOfferListAdministrationActivity extends MyBaseActivity implem
 
         LogUtils.i(map.toString());
 
-        // With no network, only a toast is shown. No request is sent and the flags are left as
-        // they are.
+        // With no network, a toast is shown, no request is sent and the load ends as failed.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {//检查网络(获取是否有网络)
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            loadFailed();
             return;
         }
 
@@ -303,10 +308,7 @@ public class CopperOfferListAdministrationActivity extends MyBaseActivity implem
 
                         // On failure, both flags are cleared and both the refresh and load-more
                         // indicators are stopped with a failure result.
-                        refresh=false;
-                        LoadMore=false;
-                        mSmartRefreshLayoutOfferAdministration.finishRefresh(false);
-                        mSmartRefreshLayoutOfferAdministration.finishLoadMore(false);
+                        loadFailed();
                     }
 
                     @Override
@@ -316,7 +318,7 @@ public class CopperOfferListAdministrationActivity extends MyBaseActivity implem
 
                         OfferListBean baseBean = JSON.parseObject(response, OfferListBean.class);
 
-                        // Only the code "000" counts as success. Any other code is ignored here.
+                        // Only the code "000" counts as success. Any other code ends the load as failed.
                         if ("000".equals(baseBean.getCode())) {
 
                             List<OfferBean> homeMesssageList =baseBean.getData().getContent();
@@ -328,8 +330,8 @@ public class CopperOfferListAdministrationActivity extends MyBaseActivity implem
                                 setOfferAdministrationRecyclerAdapter();
                             }
 
-                            // The flag is set by onRefresh or onResume only after loadData() has
-                            // queued the request, and it is read here when the response arrives.
+                            // The flag is set by onRefresh or onResume before loadData() queues the
+                            // request, and it is read here when the response arrives.
                             // When it is set, the first page replaces the whole list.
                             if (refresh) {
                                 offerList.clear();
@@ -358,12 +360,27 @@ public class CopperOfferListAdministrationActivity extends MyBaseActivity implem
                                 mSmartRefreshLayoutOfferAdministration.finishLoadMoreWithNoMoreData();
                             }
 
+                        } else {
+                            loadFailed();
                         }
                     }
                 });
 
     }
 
+
+    /**
+     * 列表加载失败：结束刷新和加载更多；加载更多失败时页码退回，下次仍取这一页
+     */
+    private void loadFailed() {
+        if (LoadMore) {
+            page--;
+        }
+        refresh=false;
+        LoadMore=false;
+        mSmartRefreshLayoutOfferAdministration.finishRefresh(false);
+        mSmartRefreshLayoutOfferAdministration.finishLoadMore(false);
+    }
 
     @OnClick({R.id.id_rl_select_selection_state, R.id.id_tv_search})
     public void onViewClicked(View view) {

@@ -3,6 +3,7 @@ package com.tellalin.nonferrousmetals.ui.activity.mine;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -125,7 +126,7 @@ public class ShareActivity extends MyBaseActivity implements View.OnClickListene
             try {
                 String name=JGApplication.getUserTypeBean().getData().getName();
                 if(StringUtils.isNotEmpty(name)){
-                    shareUrl = "https://api.share-demo.example/share_api//appShare.html?name="+name;
+                    shareUrl = "https://api.share-demo.example/share_api//appShare.html?name="+Uri.encode(name);
                 }else{
                     shareUrl = "https://api.share-demo.example/share_api//appShare.html?name=";
                 }

@@ -40,7 +40,7 @@ import okhttp3.Call;
  */
 public class CardCircleFragment extends BaseFragment {
 
-    private final String userId;
+    private String userId;
     private ViewPagerForScrollView mViewPager;
     private int position;
     private RecyclerView mRecyclerView;
@@ -48,8 +48,17 @@ public class CardCircleFragment extends BaseFragment {
     private final ArrayList<CircleBean> circleBeanList = new ArrayList<>();
     private CircleListRecyclerAdapter circleListRecyclerAdapter;
 
+    /**
+     * 系统重建页面时使用，initBundle 从 arguments 取回用户
+     */
+    public CardCircleFragment() {
+    }
+
     public CardCircleFragment(String userId) {
         this.userId = userId;
+        Bundle arguments = new Bundle();
+        arguments.putString("userId", userId);
+        setArguments(arguments);
     }
 
     /**
@@ -59,11 +68,22 @@ public class CardCircleFragment extends BaseFragment {
         this.userId = userId;
         this.mViewPager = mViewPager;
         this.position = position;
+        Bundle arguments = new Bundle();
+        arguments.putString("userId", userId);
+        arguments.putInt("position", position);
+        setArguments(arguments);
     }
 
     @Override
     protected void initBundle() {
-
+        // 系统重建的页面：用户和页码从 arguments 取回，页面再交给名片页的 ViewPager
+        if (userId == null) {
+            userId = getArguments().getString("userId");
+            if (getArguments().containsKey("position")) {
+                position = getArguments().getInt("position");
+                mViewPager = mActivity.findViewById(R.id.id_view_pager);
+            }
+        }
     }
 
     @Override

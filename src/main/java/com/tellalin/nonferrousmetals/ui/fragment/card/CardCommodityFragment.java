@@ -82,6 +82,13 @@ public class CardCommodityFragment extends BaseFragment {
     int position;
 
     /**
+     * The system recreates the page with this constructor: initBundle takes the card back from the
+     * arguments.
+     */
+    public CardCommodityFragment() {
+    }
+
+    /**
      * dataList must not be null: its getters are called at once. This constructor never registers
      * the layout with a pager.
      */
@@ -89,6 +96,9 @@ public class CardCommodityFragment extends BaseFragment {
         pic = dataList.getProductPic();
         adPic = dataList.getAdPic();
         data = dataList;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("data", dataList);
+        setArguments(arguments);
     }
 
     /**
@@ -101,11 +111,24 @@ public class CardCommodityFragment extends BaseFragment {
         data = dataList;
         this.mViewPager = mViewPager;
         this.position = position;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("data", dataList);
+        arguments.putInt("position", position);
+        setArguments(arguments);
     }
 
     @Override
     protected void initBundle() {
-
+        // 系统重建的页面：名片和页码从 arguments 取回，页面再交给名片页的 ViewPager
+        if (data == null) {
+            data = (CardDetailBean.DataBean) getArguments().getSerializable("data");
+            pic = data.getProductPic();
+            adPic = data.getAdPic();
+            if (getArguments().containsKey("position")) {
+                position = getArguments().getInt("position");
+                mViewPager = mActivity.findViewById(R.id.id_view_pager);
+            }
+        }
     }
 
     @Override
@@ -168,14 +191,7 @@ public class CardCommodityFragment extends BaseFragment {
 
     /*设置商品图片适配器*/
     private void setPictureRecyclerAdapter(String pic) {
-        // String.split drops trailing empty strings, so ",," gives size 0 and the count label
-        // keeps its layout text.
         List<String> asList = Arrays.asList(pic.split(","));
-        if (asList.size() > 0) {
-            // The count is taken before blank entries are removed. For example, "a.jpg,,b.jpg"
-            // shows 3 while the grid holds 2.
-            mTvCommodityNumber.setText("全部商品(" + asList.size() + ")");
-        }
         // Arrays.asList is fixed-size, so it is copied to an ArrayList before iterator.remove() is
         // used.
         final ArrayList<String> arrayList = new ArrayList<String>(asList);
@@ -184,6 +200,11 @@ public class CardCommodityFragment extends BaseFragment {
             if (StringUtils.isEmpty(string)) {
                 iterator.remove();
             }
+        }
+        // The count is taken after blank entries are removed, so it matches the grid. With none
+        // left (",,"), the count label keeps its layout text.
+        if (arrayList.size() > 0) {
+            mTvCommodityNumber.setText("全部商品(" + arrayList.size() + ")");
         }
         PowerfulPictureRecyclerAdapter mPictureRecyclerAdapter = new PowerfulPictureRecyclerAdapter(mActivity, arrayList);
         mRecyclerViewProductPic.setAdapter(mPictureRecyclerAdapter);
@@ -273,7 +294,7 @@ public class CardCommodityFragment extends BaseFragment {
                 e.printStackTrace();
             }
             // While mShowing is false, Dialog.dismiss() returns without hiding anything. The
-            // dialog stays on screen until hasPermission restores the flag.
+            // dialog stays on screen until the permission answer restores the flag.
             dialog.dismiss();
         });
         noticeDialog.setOnCureButtonClickListener(dialog -> dialog.dismiss());
@@ -304,20 +325,11 @@ public class CardCommodityFragment extends BaseFragment {
             // 有权限就继续走
             @Override
             public void hasPermission(List<String> granted, boolean isAll) {
+                // mShowing is set back to true on every answer, so the dismiss() below and the
+                // dialog's own buttons really close the notice dialog.
+                restoreNoticeShowing();
                 // The download starts only when every requested permission is granted.
                 if (isAll) {
-                    try {
-                        // mShowing is set back to true so the dismiss() below really closes the
-                        // notice dialog.
-                        Field field = noticeDialog.getClass().getSuperclass()
-                                .getDeclaredField("mShowing");
-                        // 将属性设置为可访问
-                        field.setAccessible(true);
-                        // 将属性设为可见
-                        field.set(noticeDialog, true);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
                     noticeDialog.dismiss();
                     // This must run before startDownload: it creates mProgress, which onLoading
                     // writes to.
@@ -368,6 +380,8 @@ public class CardCommodityFragment extends BaseFragment {
 
                                 @Override
                                 public void onFail(Exception e) {
+                                    downloadDialog.dismiss();
+                                    ToastUtil.showShort(mActivity, "企业宣传册下载失败");
                                 }
 
                                 @Override
@@ -384,6 +398,7 @@ public class CardCommodityFragment extends BaseFragment {
             // 无权限时跳转设置页或提示
             @Override
             public void noPermission(List<String> denied, boolean quick) {
+                restoreNoticeShowing();
                 // When quick is set, the user goes to the app's permission settings. Otherwise
                 // only a toast is shown.
                 if (quick) {
@@ -393,6 +408,21 @@ public class CardCommodityFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    /**
+     * 恢复提示框的显示标记，dismiss() 才能关闭它
+     */
+    private void restoreNoticeShowing() {
+        try {
+            Field field = noticeDialog.getClass().getSuperclass().getDeclaredField("mShowing");
+            // 将属性设置为可访问
+            field.setAccessible(true);
+            // 将属性设为可见
+            field.set(noticeDialog, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -80,13 +80,14 @@ public class CardEnterpriseIntroductionFragment extends BaseFragment {
         mClauseWebview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // 允许加载网络图片
         mClauseWebview.getSettings().setBlockNetworkImage(false);
-        // setMixedContentMode exists only from API 21. Older versions keep the WebView default.
+        // setMixedContentMode exists only from API 21: a secure page loads no plain-HTTP content.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mClauseWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mClauseWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // The initial scale is a percentage, so 30 starts the page at 30% size.
         mClauseWebview.setInitialScale(30);
         DisplayMetrics dm = new DisplayMetrics();
+        mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int densityDpi = dm.densityDpi;
         if (densityDpi == 240) {
             mClauseWebview.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);

@@ -299,15 +299,15 @@ public class AluminumOfferFragment extends BaseFragment implements View.OnClickL
                         LogUtils.i(response);
                         BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         // On "000", data holds the url for the detail screen. The id and share
-                        // fields are read from the list again, and null values arrive as the text
+                        // fields come from the tapped offer, and null values arrive as the text
                         // "null" through string concatenation.
                         if ("000".equals(baseBean.getCode())) {
                             Bundle bundle = new Bundle();
                             bundle.putString("url", baseBean.getData());
-                            bundle.putString("detailsId", offerList.get(position).getId() + "");//详情
-                            bundle.putString("shareDesc", offerList.get(position).getShareContent() + "");
-                            bundle.putString("shareTitle", offerList.get(position).getShareTitle() + "");
-                            bundle.putString("shareUrl", offerList.get(position).getShareUrl() + "");
+                            bundle.putString("detailsId", offerBean.getId() + "");//详情
+                            bundle.putString("shareDesc", offerBean.getShareContent() + "");
+                            bundle.putString("shareTitle", offerBean.getShareTitle() + "");
+                            bundle.putString("shareUrl", offerBean.getShareUrl() + "");
                             UiManager.startActivity(mActivity, AluminumOfferDetailsActivity.class, bundle);
                         } else {
                             //查看权限
@@ -328,10 +328,10 @@ public class AluminumOfferFragment extends BaseFragment implements View.OnClickL
                 // Pages start at 0 with 30 rows each. After two load-mores, page is 2 and the
                 // server is asked for rows 60 to 89.
                 page++;
-                loadOfferData();
-                // The request completes asynchronously, so this flag is already set when
-                // onResponse runs, and the new rows are appended instead of replacing the list.
+                // Set before the request, so the new rows are appended instead of replacing the
+                // list, and a request that cannot be sent clears it again.
                 LoadMore = true;
+                loadOfferData();
             }
 
             @Override
@@ -339,10 +339,10 @@ public class AluminumOfferFragment extends BaseFragment implements View.OnClickL
                 page = 0;
                 // This re-enables load-more after an earlier last page switched it off.
                 mSmartRefreshLayout.resetNoMoreData();
-                loadOfferData();
-                // This is set after the call for the same reason: the response sees refresh as
-                // true, clears the list and shows only page 0.
+                // Set before the call for the same reason: the response sees refresh as true,
+                // clears the list and shows only page 0.
                 refresh = true;
+                loadOfferData();
             }
         });
 
@@ -393,6 +393,7 @@ public class AluminumOfferFragment extends BaseFragment implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            loadFailed();
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -406,15 +407,16 @@ public class AluminumOfferFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("报价列表" + e.toString());
-                        refresh = false;
-                        LoadMore = false;
-                        mSmartRefreshLayout.finishRefresh(false);
-                        mSmartRefreshLayout.finishLoadMore(false);
+                        loadFailed();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("报价列表" + response);
+                        // An answer for a category the user has since left is dropped.
+                        if (!TextUtils.equals(category, params.get("category"))) {
+                            return;
+                        }
                         OfferListBean bean = JSON.parseObject(response, OfferListBean.class);
                         if ("000".equals(bean.getCode())) {
                             List<OfferBean> data = bean.getData().getContent();
@@ -435,8 +437,8 @@ public class AluminumOfferFragment extends BaseFragment implements View.OnClickL
                                 offerRecyclerAdapter.notifyDataSetChanged();
                             }
 
-                            // Both flags are cleared on every answer, success or error, so the
-                            // next request starts from a clean state.
+                            // Both flags are cleared on every answer, success or error (loadFailed),
+                            // so the next request starts from a clean state.
                             refresh = false;
                             LoadMore = false;
                             mSmartRefreshLayout.finishRefresh(true);
@@ -446,9 +448,24 @@ public class AluminumOfferFragment extends BaseFragment implements View.OnClickL
                             if (bean.getData().getLast()) {
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else {
+                            loadFailed();
                         }
                     }
                 });
+    }
+
+    /**
+     * 列表加载失败：结束刷新和加载更多；加载更多失败时页码退回，下次仍取这一页
+     */
+    private void loadFailed() {
+        if (LoadMore) {
+            page--;
+        }
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayout.finishRefresh(false);
+        mSmartRefreshLayout.finishLoadMore(false);
     }
 
     @OnClick({R.id.id_tv_search})

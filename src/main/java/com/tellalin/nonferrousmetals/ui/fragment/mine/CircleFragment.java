@@ -276,9 +276,10 @@ public class CircleFragment extends BaseFragment implements
     }
 
     private void getCircleDetailsActivity(int position) {
-        // The id is read at tap time and carried into the callback, which sends it on to the
-        // detail screen.
-        String circleId = circleBeanList.get(position).getId();
+        // The item is read at tap time and carried into the callback, which sends its id on to
+        // the detail screen, so a list changed meanwhile cannot swap it.
+        CircleBean circleBean = circleBeanList.get(position);
+        String circleId = circleBean.getId();
         // 获得参数
         Map<String, String> map = new HashMap<>();
         map.put("circleId", circleId);
@@ -313,7 +314,7 @@ public class CircleFragment extends BaseFragment implements
                             UiManager.startActivity(mActivity, CircleDetailsActivity.class, bundle);
                         } else {
                             SetViewPermissionDialogUtils setViewPermissionDialogUtils = new SetViewPermissionDialogUtils(mActivity);
-                            setViewPermissionDialogUtils.setCircleViewPermissionDialog(circleBeanList.get(position), circleDetailsBean);
+                            setViewPermissionDialogUtils.setCircleViewPermissionDialog(circleBean, circleDetailsBean);
                         }
                     }
                 });
@@ -402,6 +403,10 @@ public class CircleFragment extends BaseFragment implements
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         // Both finish calls run on error, whichever gesture started the request.
@@ -414,6 +419,11 @@ public class CircleFragment extends BaseFragment implements
                     public void onResponse(String response, int id) {
                         LogUtils.i("圈子列表" + response);
                         CircleListBean circleListBean = JSON.parseObject(response, CircleListBean.class);
+                        // Any other code is a failure: the list stays as it is.
+                        if (!"000".equals(circleListBean.getCode())) {
+                            onError(null, new Exception(circleListBean.getMessage()), id);
+                            return;
+                        }
                         List<CircleBean> content = circleListBean.getData().getContent();
                         if (circleListRecyclerAdapter == null) setCircleRecyclerAdapter();
                         // Only a response that arrives while refresh is set replaces the list.

@@ -261,8 +261,7 @@ public class CopperOfferFragment extends BaseFragment implements View.OnClickLis
      */
     private void getOfferDetails(int position) {
 
-        // The response handler reads offerList by position again, so the share fields come from
-        // whatever item sits at that position when the response arrives.
+        // The response handler uses this bean, so a list refreshed meanwhile cannot swap the offer.
         OfferBean itemsBean = offerList.get(position);
 
         String offerId = itemsBean.getId() + "";
@@ -299,10 +298,10 @@ public class CopperOfferFragment extends BaseFragment implements View.OnClickLis
                         if ("000".equals(userBean.getCode())) {
                             Bundle data = new Bundle();
                             data.putString("url", userBean.getData());
-                            data.putString("detailsId", offerList.get(position).getId() + "");
-                            data.putString("shareDesc", "" + offerList.get(position).getShareContent());
-                            data.putString("shareTitle", "" + offerList.get(position).getShareTitle());
-                            data.putString("shareUrl", "" + offerList.get(position).getShareUrl());
+                            data.putString("detailsId", itemsBean.getId() + "");
+                            data.putString("shareDesc", "" + itemsBean.getShareContent());
+                            data.putString("shareTitle", "" + itemsBean.getShareTitle());
+                            data.putString("shareUrl", "" + itemsBean.getShareUrl());
                             UiManager.startActivity(mActivity, CopperOfferDetailsActivity.class, data);
                         } else {
                             SetViewPermissionDialogUtils setViewPermissionDialogUtils = new SetViewPermissionDialogUtils(mActivity);
@@ -318,19 +317,19 @@ public class CopperOfferFragment extends BaseFragment implements View.OnClickLis
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request. The flag is set after the call returns;
-                // the response is handled later.
+                // The page is advanced and the flag set before the request, so a request that
+                // cannot be sent clears them again.
                 page++;
-                loadOfferData();
                 LoadMore = true;
+                loadOfferData();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 0;
                 mSmartRefreshLayout.resetNoMoreData();
-                loadOfferData();
                 refresh = true;
+                loadOfferData();
             }
         });
         mEtSearch.addTextChangedListener(new TextWatcher() {
@@ -372,14 +371,14 @@ public class CopperOfferFragment extends BaseFragment implements View.OnClickLis
         map.put("title", keyWord);
         map.put("page", page + "");
         LogUtils.i(map.toString());
-        // Returns before any request, so the flags and the refresh or load-more indicators are
-        // left as they are.
+        // Returns before any request, ending the refresh or load-more as failed.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            loadFailed();
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -395,16 +394,16 @@ public class CopperOfferFragment extends BaseFragment implements View.OnClickLis
                         LogUtils.i("报价列表" + e.toString());
                         // Whichever operation was running, both flags reset and both indicators
                         // finish as failed.
-                        refresh = false;
-                        LoadMore = false;
-                        mSmartRefreshLayout.finishRefresh(false);
-                        mSmartRefreshLayout.finishLoadMore(false);
-
+                        loadFailed();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("报价列表" + response);
+                        // An answer for a category the user has since left is dropped.
+                        if (!TextUtils.equals(category, map.get("category"))) {
+                            return;
+                        }
                         OfferListBean offerListBean = JSON.parseObject(response, OfferListBean.class);
                         if ("000".equals(offerListBean.getCode())) {
                             List<OfferBean> mList = offerListBean.getData().getContent();
@@ -434,9 +433,24 @@ public class CopperOfferFragment extends BaseFragment implements View.OnClickLis
                             if (offerListBean.getData().getLast()) {
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else {
+                            loadFailed();
                         }
                     }
                 });
+    }
+
+    /**
+     * 列表加载失败：结束刷新和加载更多；加载更多失败时页码退回，下次仍取这一页
+     */
+    private void loadFailed() {
+        if (LoadMore) {
+            page--;
+        }
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayout.finishRefresh(false);
+        mSmartRefreshLayout.finishLoadMore(false);
     }
 
     @OnClick(R.id.id_tv_search)

@@ -265,14 +265,15 @@ public class HomePageFragment extends BaseFragment {
         // First page, four rows.
         map.put("size", "4");
         map.put("page", "0");
-        // With no network, the method shows a toast and returns before any request, so no callback
-        // finishes a running refresh.
+        // With no network, the method shows a toast, ends a running refresh as failed and returns
+        // before any request.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mSmartRefreshLayoutHomePage.finishRefresh(false);
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -330,6 +331,7 @@ public class HomePageFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mSmartRefreshLayoutHomePage.finishRefresh(false);
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -377,6 +379,7 @@ public class HomePageFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mSmartRefreshLayoutHomePage.finishRefresh(false);
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -424,6 +427,7 @@ public class HomePageFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mSmartRefreshLayoutHomePage.finishRefresh(false);
             return;
         }
 
@@ -824,8 +828,8 @@ public class HomePageFragment extends BaseFragment {
 
     private void getOfferAluminumDetails(int position) {
 
-        // offerBean is taken at click time; the permission dialog receives it when the detail
-        // request does not return "000".
+        // offerBean is taken at click time; the detail page gets its id and share texts, and the
+        // permission dialog receives it when the detail request does not return "000".
         OfferBean offerBean = aluminumOfferList.get(position);
         // Built with + "", so the id is sent as text.
         String id = offerBean.getId() + "";
@@ -863,10 +867,10 @@ public class HomePageFragment extends BaseFragment {
                             // Each share field and the id are converted with + "", so a null value
                             // arrives as the string "null".
                             bundle.putString("url", baseBean.getData());
-                            bundle.putString("detailsId", aluminumOfferList.get(position).getId() + "");
-                            bundle.putString("shareDesc", aluminumOfferList.get(position).getShareContent() + "");
-                            bundle.putString("shareTitle", aluminumOfferList.get(position).getShareTitle() + "");
-                            bundle.putString("shareUrl", aluminumOfferList.get(position).getShareUrl() + "");
+                            bundle.putString("detailsId", offerBean.getId() + "");
+                            bundle.putString("shareDesc", offerBean.getShareContent() + "");
+                            bundle.putString("shareTitle", offerBean.getShareTitle() + "");
+                            bundle.putString("shareUrl", offerBean.getShareUrl() + "");
                             UiManager.startActivity(mActivity, AluminumOfferDetailsActivity.class, bundle);
                         } else {
                             // Any code other than "000" opens the view-permission dialog instead
@@ -914,10 +918,10 @@ public class HomePageFragment extends BaseFragment {
                         if ("000".equals(baseBean.getCode())) {
                             Bundle bundle = new Bundle();
                             bundle.putString("url", baseBean.getData());
-                            bundle.putString("detailsId", copperOfferList.get(position).getId() + "");
-                            bundle.putString("shareDesc", copperOfferList.get(position).getShareContent() + "");
-                            bundle.putString("shareTitle", copperOfferList.get(position).getShareTitle() + "");
-                            bundle.putString("shareUrl", copperOfferList.get(position).getShareUrl() + "");
+                            bundle.putString("detailsId", offerBean.getId() + "");
+                            bundle.putString("shareDesc", offerBean.getShareContent() + "");
+                            bundle.putString("shareTitle", offerBean.getShareTitle() + "");
+                            bundle.putString("shareUrl", offerBean.getShareUrl() + "");
                             UiManager.startActivity(mActivity, CopperOfferDetailsActivity.class, bundle);
                         } else {
                             new SetViewPermissionDialogUtils(mActivity).setCopperOfferViewPermissionDialog(baseBean, offerBean);

@@ -28,6 +28,7 @@ import com.tellalin.nonferrousmetals.stubserver.StubServer;
 import com.tellalin.nonferrousmetals.ui.activity.circle.CircleDetailsActivity;
 import com.tellalin.nonferrousmetals.ui.activity.mine.ShareActivity;
 import com.tellalin.nonferrousmetals.ui.fragment.card.CardCircleFragment;
+import com.tellalin.nonferrousmetals.ui.fragment.card.CardCommodityFragment;
 import com.tellalin.nonferrousmetals.ui.fragment.mine.HomePageFragmentTest;
 import com.tellalin.nonferrousmetals.wxapi.WXCallBack;
 
@@ -36,6 +37,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.OkHttpClient;
@@ -109,6 +111,18 @@ public class ManufacturerDetailsActivityTest {
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.id_view_pager).getVisibility());
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/share/card?userId=u2001"));
+    }
+
+    @Test
+    public void thePagesComeBackWhenTheSystemRecreatesTheScreen() throws Exception {
+        ActivityController<ManufacturerDetailsActivity> card = Robolectric.buildActivity(
+                ManufacturerDetailsActivity.class, cardIntent("u2001")).setup();
+        activity = card.recreate().get();
+        View products = page(activity, CardCommodityFragment.class);
+        assertEquals("全部商品(2)", ((TextView) products.findViewById(R.id.id_tv_commodity_number)).getText().toString());
+        assertTrue(products.getHeight() > 0);
+        ((TabLayout) activity.findViewById(R.id.id_tab_classification)).getTabAt(1).select();
+        assertTrue(StubServerRule.idleUntil(() -> circles() != null && circles().getAdapter().getItemCount() == 1));
     }
 
     @Test

@@ -17,7 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -170,6 +174,10 @@ public class CircleModificationActivityTest {
         assertEquals("video/*", request.intent.getType());
         shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(file("b.mp4", new byte[]{0, 0, 0, 32}))));
+        server.refuseNext("/FileHandle/uploadFile", "上传失败");
+        tap(form.findViewById(R.id.id_btn_release));
+        waitFor(() -> "视频上传失败".equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Map<String, String> sent = save();
         assertEquals("/circle/video", server.lastRequest("/FileHandle/uploadFile").params.get("dir"));
         assertEquals("b.mp4", server.lastRequest("/FileHandle/uploadFile").params.get("file"));
@@ -187,17 +195,26 @@ public class CircleModificationActivityTest {
     }
 
     @Test
-    public void emptyTextIsRefusedAndAFailedUploadKeepsTheOtherPictures() throws Exception {
+    public void emptyTextIsRefusedAndAFailedUploadStopsTheReleaseUntilARetry() throws Exception {
         content().setText("");
         tap(form.findViewById(R.id.id_btn_release));
         assertEquals("内容不能为空！", latestToast());
         assertEquals(0, server.count("/circle/update"));
-        File gone = file("gone.png", PNG);
-        pick(row(grid, 1), gone);
-        assertTrue(gone.delete()); // the picked file is gone before the upload
+        pick(row(grid, 1), file("new.png", PNG));
         content().setText(C1);
-        Map<String, String> sent = save();
-        assertTrue(sent.get("pic"), sent.get("pic").endsWith("/seed/pic.png"));
-        assertFalse(sent.get("pic").contains(","));
+        server.refuseNext("/FileHandle/uploadImage", "上传失败");
+        tap(form.findViewById(R.id.id_btn_release));
+        waitFor(() -> "图片上传失败".equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, server.count("/circle/update"));
+        // with no network the release stops after the uploads
+        ConnectivityManager network = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        tap(form.findViewById(R.id.id_btn_release));
+        waitFor(() -> "网络不可用，请检查网络".equals(latestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(network).setActiveNetworkInfo(online);
+        // the retry sends each picture once
+        assertEquals(2, save().get("pic").split(",").length);
     }
 }

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tellalin.nonferrousmetals.R;
 import com.tellalin.nonferrousmetals.StubServerRule;
 import com.tellalin.nonferrousmetals.config.JGApplication;
@@ -131,6 +135,20 @@ public class CopperOfferListAdministrationActivityTest {
 
         click(list.findViewById(R.id.title_left_imageview));
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void aRefusedOrOfflineReloadEndsItsSpinnerAndKeepsTheList() {
+        open("admin-access-token");
+        SmartRefreshLayout layout = list.findViewById(R.id.id_smart_refresh_layout_offer_administration);
+        server.refuseNext(LIST, "服务器繁忙");
+        int loads = server.count(LIST);
+        assertTrue(layout.autoRefresh());
+        assertTrue(idle(() -> server.count(LIST) > loads && layout.getState() == RefreshState.None));
+        shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertTrue(layout.autoRefresh());
+        assertTrue(idle(() -> layout.getState() == RefreshState.None));
+        assertEquals(4, rows().size());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.tellalin.nonferrousmetals.ui.fragment.mine.HomePageFragmentTes
 import static com.tellalin.nonferrousmetals.ui.fragment.mine.HomePageFragmentTest.shown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -83,6 +86,18 @@ public class CardCommodityFragmentTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         String url = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(url, url.endsWith("/FileHandle/files/seed/brochure.pdf"));
+
+        // storage refused: the prompt still closes
+        shadowOf(getMainLooper()).idle();
+        page.findViewById(R.id.id_iv_btn_the_brochure).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        shown(notice, "下载").performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(notice.isShowing());
+        shown(notice, "取消").performClick();
+        assertFalse(notice.isShowing());
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);

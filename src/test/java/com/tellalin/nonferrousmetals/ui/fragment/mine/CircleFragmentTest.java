@@ -221,6 +221,12 @@ public class CircleFragmentTest {
         open();
         assertEquals(10, list.getAdapter().getItemCount());
         SmartRefreshLayout layout = tabView(R.id.id_smart_refresh_layout_circle_list);
+        // a refused page ends the load-more and is asked for again
+        server.refuseNext("/circle/getList", "服务器繁忙");
+        int before = server.count("/circle/getList");
+        assertTrue(layout.autoLoadMore());
+        waitFor(() -> server.count("/circle/getList") > before && layout.getState() == RefreshState.None);
+        assertEquals(10, list.getAdapter().getItemCount());
         assertTrue(layout.autoLoadMore());
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("1", server.lastRequest("/circle/getList").params.get("page"));

@@ -23,6 +23,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tellalin.nonferrousmetals.MainActivity;
 import com.tellalin.nonferrousmetals.R;
 import com.tellalin.nonferrousmetals.StubServerRule;
@@ -32,6 +33,7 @@ import com.tellalin.nonferrousmetals.ui.activity.copper.CopperOfferDetailsActivi
 import com.tellalin.nonferrousmetals.ui.activity.copper.ReleaseCopperOfferActivity;
 import com.tellalin.nonferrousmetals.ui.activity.mine.ShareActivity;
 import com.tellalin.nonferrousmetals.wxapi.WXCallBack;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +51,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 /**
  * The copper tab as a user reaches it from MainActivity. AluminumOfferFragmentTest runs the same
@@ -186,7 +190,7 @@ public class CopperOfferFragmentTest {
     }
 
     @Test
-    public void listShowsTheFirstCategoryAndAnotherCategoryNarrowsIt() {
+    public void listShowsTheFirstCategoryAndAnotherCategoryNarrowsIt() throws Exception {
         open("");
         assertEquals(titles(firstCategory()), shown());
         StubServer.Received sent = server.lastRequest(path() + "/getList");
@@ -199,6 +203,23 @@ public class CopperOfferFragmentTest {
         chooseCategory(1);
         assertEquals(titles(secondCategory()), shown());
         assertEquals(secondCategory()[0], server.lastRequest(path() + "/getList").params.get("category"));
+
+        // two quick taps: the first category's answer comes first, yet the list ends on the second
+        GridView grid = tab.findViewById(R.id.id_grid_view_classification);
+        for (int position = 0; position < 2; position++) {
+            grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+            answered();
+        }
+        StubServerRule.finishAnswers();
+        assertEquals(titles(secondCategory()), shown());
+    }
+
+    /** Waits until every request sent has its answer queued on the main looper, which runs none. */
+    private static void answered() throws InterruptedException {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+            Thread.sleep(10);
+        }
     }
 
     @Test
@@ -247,6 +268,17 @@ public class CopperOfferFragmentTest {
         open("");
         SmartRefreshLayout refresh = tab.findViewById(R.id.id_smart_refresh_layout_offer);
         assertEquals(30, list().getAdapter().getItemCount());
+        // a refused and an offline load-more end, and the page is asked for again
+        server.refuseNext(path() + "/getList", "服务器繁忙");
+        assertTrue(refresh.autoLoadMore());
+        assertTrue(idle(() -> server.lastRequest(path() + "/getList").params.get("page").equals("1") && refresh.getState() == RefreshState.None));
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        assertTrue(refresh.autoLoadMore());
+        assertTrue(idle(() -> refresh.getState() == RefreshState.None));
+        shadowOf(network).setActiveNetworkInfo(online);
+        assertEquals(30, list().getAdapter().getItemCount());
 
         assertTrue(refresh.autoLoadMore());
         assertTrue(idle(() -> list().getAdapter().getItemCount() == 31 + firstCategory().length));
@@ -270,7 +302,7 @@ public class CopperOfferFragmentTest {
     }
 
     @Test
-    public void aPriceTapAsksAGuestToSignInAndOpensTheDetailPageToAMemberWhichShares() {
+    public void aPriceTapAsksAGuestToSignInAndOpensTheDetailPageToAMemberWhichShares() throws Exception {
         open("");
         click(list().getChildAt(0));
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -298,6 +330,16 @@ public class CopperOfferFragmentTest {
         assertEquals(details.getStringExtra("shareTitle"), share.getStringExtra("shareTitle"));
         assertEquals(id, WXCallBack.detailsId);
         assertEquals(detailsClass() == CopperOfferDetailsActivity.class ? "13" : "1", WXCallBack.moduleType);
+
+        // a price tapped while another category's list is on its way opens the price tapped
+        GridView grid = tab.findViewById(R.id.id_grid_view_classification);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        answered();
+        click(list().getChildAt(0));
+        answered();
+        assertTrue(idle(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(server.lastRequest(path() + "/getDetail").params.get("priceId"),
+                shadowOf(activity).getNextStartedActivity().getStringExtra("detailsId"));
     }
 
     protected String notice() {

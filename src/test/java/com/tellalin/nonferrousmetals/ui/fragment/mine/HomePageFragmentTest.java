@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -263,5 +266,13 @@ public class HomePageFragmentTest {
         }
         assertEquals(notices, server.count("/ann/getList"));
         assertEquals(1, server.count("/ad/getList"));
+
+        // with no network the refresh ends
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SmartRefreshLayout layout = home.findViewById(R.id.id_smart_refresh_layout_home_page);
+        assertTrue(StubServerRule.idleUntil(Duration.ofMillis(100), () -> !layout.isRefreshing()));
+        assertTrue(layout.autoRefresh());
+        assertTrue(StubServerRule.idleUntil(Duration.ofMillis(100), () -> !layout.isRefreshing()));
+        assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
     }
 }
