@@ -28,7 +28,7 @@ public class CircleClassificationPopupWindow extends PopupWindow {
     private RotateAnimation mRotateAnimation;
     private ImageView mArrowImg;
     private Activity activity;
-    private View conentView;
+    private View contentView;
     private ListView mSelectLv;
     private SelectionStateListAdapter mClassifyAdapter;
     private List<String> mClassifyDatas = new ArrayList<>();
@@ -38,26 +38,26 @@ public class CircleClassificationPopupWindow extends PopupWindow {
         mArrowImg = imageView;
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        conentView = inflater.inflate(R.layout.item_layout_popup_list, null);
-        mSelectLv = conentView.findViewById(R.id.id_list_popup);
+        contentView = inflater.inflate(R.layout.item_layout_popup_list, null);
+        mSelectLv = contentView.findViewById(R.id.id_list_popup);
 
         int h = ScreenUtil.getDisplayHeight(context);
 
         // Default height is three fifths of the display, e.g. 1920 px gives 1152, and the slide-in
         // starts that far above.
-        int popheight = h * 3 / 5;
+        int popHeight = h * 3 / 5;
 
         // The content slides down from above into place over 500 ms.
         TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f,
-                -popheight, 0f);
+                -popHeight, 0f);
         animation.setDuration(500);
 
         // 设置弹窗的View
-        this.setContentView(conentView);
+        this.setContentView(contentView);
         // 设置弹窗的宽
         this.setWidth(ScreenUtil.getDisplayWidth(context));
         // 设置弹窗的高
-        this.setHeight(popheight);
+        this.setHeight(popHeight);
         // 设置弹窗的半透明背景
         this.setBackgroundDrawable(new ColorDrawable(0x55000000));
         this.update();
@@ -76,8 +76,8 @@ public class CircleClassificationPopupWindow extends PopupWindow {
         mClassifyAdapter = new SelectionStateListAdapter(context, mClassifyDatas);
         mSelectLv.setAdapter(mClassifyAdapter);
 
-        conentView.setAnimation(animation);
-        conentView.startAnimation(animation);
+        contentView.setAnimation(animation);
+        contentView.startAnimation(animation);
 
         mClassifyAdapter.setOnMyItemClickListener(new SelectionStateListAdapter.OnMyItemClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class CircleClassificationPopupWindow extends PopupWindow {
         if (!this.isShowing()) {
             // From API 24 this replaces the 3/5 height, e.g. heightPixels 1920 and rect.bottom 400
             // give 1519; below 24 the constructor height is kept.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 高度设为锚点View下方的剩余空间
                 Rect rect = new Rect();
                 v.getGlobalVisibleRect(rect);

@@ -38,25 +38,25 @@ public class IdentityPopupWindow extends PopupWindow {
     private RotateAnimation mRotateAnimation;
     private ImageView mArrowImg;
     private Activity activity;
-    private View conentView;
+    private View contentView;
     private ListView mIdentityList;
     private IdentityListAdapter mIdentityAdapter;
     private List<String> mGetIdentityModel = new ArrayList<>();
 
 
     /**
-     * @param identity  所在的Activity
+     * @param activity  所在的Activity
      * @param imageView 随弹窗显示和关闭而旋转的箭头
      */
-    public IdentityPopupWindow(Activity identity, ImageView imageView) {
-        this.activity = identity;
+    public IdentityPopupWindow(Activity activity, ImageView imageView) {
+        this.activity = activity;
         mArrowImg = imageView;
-        LayoutInflater inflater = (LayoutInflater) identity
+        LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        conentView = inflater.inflate(R.layout.item_layout_popup_list, null);
-        mIdentityList = conentView.findViewById(R.id.id_list_popup);
+        contentView = inflater.inflate(R.layout.item_layout_popup_list, null);
+        mIdentityList = contentView.findViewById(R.id.id_list_popup);
         // Closing here goes through dismiss, so the listener also gets its null call.
-        conentView.findViewById(R.id.id_ll_close).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.id_ll_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 关闭
@@ -64,20 +64,20 @@ public class IdentityPopupWindow extends PopupWindow {
             }
         });
 
-        int h = ScreenUtil.getDisplayHeight(identity);
+        int h = ScreenUtil.getDisplayHeight(activity);
 
-        int popheight = h * 3 / 5;
+        int popHeight = h * 3 / 5;
 
         TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f,
-                -popheight, 0f);
+                -popHeight, 0f);
         animation.setDuration(500);
 
         // 设置弹窗的View
-        this.setContentView(conentView);
+        this.setContentView(contentView);
         // 设置弹窗的宽
-        this.setWidth(ScreenUtil.getDisplayWidth(identity));
+        this.setWidth(ScreenUtil.getDisplayWidth(activity));
         // 设置弹窗的高
-        this.setHeight(popheight);
+        this.setHeight(popHeight);
         // 设置弹窗的半透明背景
         this.setBackgroundDrawable(new ColorDrawable(0x55000000));
         this.update();
@@ -88,7 +88,7 @@ public class IdentityPopupWindow extends PopupWindow {
 
         // The adapter holds this same list instance, so the later clear and add calls show up once
         // notifyDataSetChanged runs.
-        mIdentityAdapter = new IdentityListAdapter(identity, mGetIdentityModel);
+        mIdentityAdapter = new IdentityListAdapter(activity, mGetIdentityModel);
         mIdentityList.setAdapter(mIdentityAdapter);
 
         // Until the request answers, the list holds only "全部", at the top.
@@ -96,8 +96,8 @@ public class IdentityPopupWindow extends PopupWindow {
         mGetIdentityModel.add("全部");
         getIdentityList();
 
-        conentView.setAnimation(animation);
-        conentView.startAnimation(animation);
+        contentView.setAnimation(animation);
+        contentView.startAnimation(animation);
 
         mIdentityAdapter.setOnMyItemClickListener(content -> {
             onMyItemClickListener.OnIdentityPopClickListener(content);
@@ -144,7 +144,7 @@ public class IdentityPopupWindow extends PopupWindow {
         if (!this.isShowing()) {
             // From API 24 this replaces the 3/5 height with the space below the anchor minus 1 px;
             // below 24 the constructor height is kept.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 高度设为锚点View下方的剩余空间
                 Rect rect = new Rect();
                 v.getGlobalVisibleRect(rect);

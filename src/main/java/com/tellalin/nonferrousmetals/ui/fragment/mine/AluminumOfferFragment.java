@@ -33,6 +33,7 @@ import com.tellalin.nonferrousmetals.R;
 import com.tellalin.nonferrousmetals.adapter.offer.OfferRecyclerAdapter;
 import com.tellalin.nonferrousmetals.adapter.offer.PriceClassifyAdapter;
 import com.tellalin.nonferrousmetals.bus.AdministratorsBus;
+import com.tellalin.nonferrousmetals.config.ClassificationModule;
 import com.tellalin.nonferrousmetals.config.InterfaceUrl;
 import com.tellalin.nonferrousmetals.config.JGApplication;
 import com.tellalin.nonferrousmetals.entity.BaseBean;
@@ -183,7 +184,7 @@ public class AluminumOfferFragment extends BaseFragment implements View.OnClickL
     //获取分类的列表
     private void getClassificationModule() {
         Map<String, String> params = new HashMap<>();
-        params.put("module", "1");
+        params.put("module", ClassificationModule.MODULE_PRICE);
         //无网络
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
@@ -479,10 +480,6 @@ public class AluminumOfferFragment extends BaseFragment implements View.OnClickL
             return;
         }
 
-        if (TextUtils.isEmpty(keyWord)) {
-            keyWord = "";
-        }
-
         // onRefresh resets the page and loadOfferData sends this keyword as the title filter.
         mSmartRefreshLayout.autoRefresh();
     }
@@ -490,8 +487,8 @@ public class AluminumOfferFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.title_right_textview) {
-            boolean b = CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了再发布信息。");
-            if (!b)
+            boolean isLogin = CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了再发布信息。");
+            if (!isLogin)
                 return;
 
             //数据是否完善

@@ -22,7 +22,7 @@ import com.tellalin.nonferrousmetals.view.ClearWriteEditText;
 public class AluminumOfferFragment_ViewBinding implements Unbinder {
   private AluminumOfferFragment target;
 
-  private View view7f0802c6;
+  private View tvSearchView;
 
   public AluminumOfferFragment_ViewBinding(final AluminumOfferFragment target, View source) {
     this.target = target;
@@ -37,7 +37,7 @@ public class AluminumOfferFragment_ViewBinding implements Unbinder {
     target.mLlOldExpressNews = Utils.findRequiredViewAsType(source, R.id.id_ll_old_express_news, "field 'mLlOldExpressNews'", LinearLayout.class);
     target.mAutoPollRecyclerView = Utils.findRequiredViewAsType(source, R.id.id_tv_old_express_news, "field 'mAutoPollRecyclerView'", AutoPollRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.id_tv_search, "method 'onViewClicked'");
-    view7f0802c6 = view;
+    tvSearchView = view;
     // The debouncing listener suppresses rapid repeat clicks before onViewClicked runs.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class AluminumOfferFragment_ViewBinding implements Unbinder {
     target.mAutoPollRecyclerView = null;
 
     // Detaching the listener drops the anonymous listener's reference to the fragment.
-    view7f0802c6.setOnClickListener(null);
-    view7f0802c6 = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
   }
 }

@@ -131,15 +131,15 @@ public class CircleFragment extends BaseFragment implements
     @Override
     protected void initView() {
         // 创建一个线性布局管理器
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(mActivity);
+        LinearLayoutManager advertisementLayoutManager = new LinearLayoutManager(mActivity);
         // 设置布局管理器
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerViewCircleAdvertisementList.setLayoutManager(linearLayoutManager1);
+        advertisementLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerViewCircleAdvertisementList.setLayoutManager(advertisementLayoutManager);
         // 创建一个线性布局管理器
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(mActivity);
+        LinearLayoutManager circleListLayoutManager = new LinearLayoutManager(mActivity);
         // 设置布局管理器
-        linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerViewCircleList.setLayoutManager(linearLayoutManager2);
+        circleListLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerViewCircleList.setLayoutManager(circleListLayoutManager);
         mTitleView = new TitleBuilderView(getContentView()).setMiddleTitleText("圈子").setRightText("免费发布")
                 .setRightTextListener(this);
         /*第一个筛选：求兑求购*/
@@ -194,9 +194,8 @@ public class CircleFragment extends BaseFragment implements
         refresh = true;
         BannerView bannerView = (BannerView) mView.findViewById(R.id.id_iv_advertisement);
         SetAdvertisementViewUtil setAdvertisementViewUtil = new SetAdvertisementViewUtil(mActivity, bannerView, 5, 2);
-        // "2147483647" is Integer.MAX_VALUE written as a string. The same call is repeated on
-        // every pull-to-refresh.
-        setAdvertisementViewUtil.loadSupplyDemandAdvertisement("5", "2147483647");
+        // The same call is repeated on every pull-to-refresh.
+        setAdvertisementViewUtil.loadSupplyDemandAdvertisement("5", Integer.MAX_VALUE + "");
         // 圈子广告接口的封装
         loadSupplyDemandAdvertisement();
 
@@ -350,7 +349,7 @@ public class CircleFragment extends BaseFragment implements
                 refresh = true;
                 BannerView bannerView = (BannerView) mView.findViewById(R.id.id_iv_advertisement);
                 SetAdvertisementViewUtil setAdvertisementViewUtil = new SetAdvertisementViewUtil(mActivity, bannerView, 5,2);
-                setAdvertisementViewUtil.loadSupplyDemandAdvertisement("5", "2147483647");
+                setAdvertisementViewUtil.loadSupplyDemandAdvertisement("5", Integer.MAX_VALUE + "");
 
             }
         });
@@ -529,8 +528,7 @@ public class CircleFragment extends BaseFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CircleListBus circleListBus) {
         CircleBean entity = circleListBus.getEntity();
-        int type = circleListBus.getType();
-        switch (type) {
+        switch (circleListBus.getType()) {
             case 1:// 分享
                 share(entity);
                 break;
@@ -581,10 +579,9 @@ public class CircleFragment extends BaseFragment implements
     // 更新圈子列表
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CircleRefreshBus circleRefreshBus) {
-        int type = circleRefreshBus.getType();
         String circleId = circleRefreshBus.getCircleId();
         // Any other type is ignored.
-        switch (type) {
+        switch (circleRefreshBus.getType()) {
             case 1:// 圈子新添加一条信息后的操作
                 mSmartRefreshLayoutCircleList.autoRefresh();
                 break;
@@ -606,8 +603,8 @@ public class CircleFragment extends BaseFragment implements
         // Every entry with the id is removed; an id not in the list leaves it unchanged.
         Iterator<CircleBean> it = circleBeanList.iterator();
         while (it.hasNext()) {
-            CircleBean x = it.next();
-            if (x.getId().equals(circleId)) {
+            CircleBean circleBean = it.next();
+            if (circleBean.getId().equals(circleId)) {
                 it.remove();
             }
         }
@@ -765,17 +762,17 @@ public class CircleFragment extends BaseFragment implements
     /*----------移动端的评论接口--------*/
     private void commentCircle(CircleBean circleBean) {
         mShowCommentPopupWindow = new ShowCommentPopupWindows(mActivity);
-        mShowCommentPopupWindow.setOnItemClickListener((view, log, position) -> {
+        mShowCommentPopupWindow.setOnItemClickListener((view, text, position) -> {
             // Empty text is rejected first, then anything longer than 50 Java chars. Exactly 50 is
             // accepted.
-            if ("".equals(log) || TextUtils.isEmpty(log)) {
+            if (TextUtils.isEmpty(text)) {
                 ToastUtil.showShort(mActivity, "评论不能为空");
-            } else if (log.length() > 50) {
+            } else if (text.length() > 50) {
                 ToastUtil.showShort(mActivity, "评论最多为50字！");
             } else {
                 Map<String, String> map = new HashMap<>();
                 map.put("circleId", circleBean.getId());
-                map.put("content", log);
+                map.put("content", text);
                 LogUtils.i(map.toString());
                 // 封装接口和参数
                 if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
@@ -864,14 +861,14 @@ public class CircleFragment extends BaseFragment implements
     }
 
     @Override
-    public void OnCircleTypeClickClickListener(String cycle) {
-        LogUtils.e("选择状态" + cycle);
-        mTvSelectType.setText(cycle);
+    public void OnCircleTypeClickListener(String selectedType) {
+        LogUtils.e("选择状态" + selectedType);
+        mTvSelectType.setText(selectedType);
         // "全部" is sent as an empty type. page is not reset here, but onRefresh sets it to 0.
-        if ("全部".equals(cycle)) {
+        if ("全部".equals(selectedType)) {
             type = "";
         } else {
-            type = cycle;
+            type = selectedType;
         }
         circleTypePopupWindow.dismiss();
         mSmartRefreshLayoutCircleList.autoRefresh();

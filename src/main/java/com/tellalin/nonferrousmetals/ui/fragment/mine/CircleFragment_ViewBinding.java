@@ -27,10 +27,10 @@ public class CircleFragment_ViewBinding implements Unbinder {
      * These hold only the views that got click listeners, so unbind() can clear those listeners
      * later.
      */
-    private View view7f08025a;
-    private View view7f0802c6;
-    private View view7f08025d;
-    private View view7f080259;
+    private View rlSelectClassifyView;
+    private View tvSearchView;
+    private View rlSelectTypeView;
+    private View rlSelectAreaView;
 
     public CircleFragment_ViewBinding(final CircleFragment target, View source) {
         this.target = target;
@@ -43,7 +43,7 @@ public class CircleFragment_ViewBinding implements Unbinder {
         // One lookup serves both the field and the click listener, so the message mentions both.
         view = Utils.findRequiredView(source, R.id.id_tv_search, "field 'mTvSearch' and method 'onViewClicked'");
         target.mTvSearch = Utils.castView(view, R.id.id_tv_search, "field 'mTvSearch'", TextView.class);
-        view7f0802c6 = view;
+        tvSearchView = view;
         // The debouncing listener filters rapid repeated clicks before forwarding them.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class CircleFragment_ViewBinding implements Unbinder {
         target.mAutoPollRecyclerView = Utils.findRequiredViewAsType(source, R.id.id_tv_old_express_news, "field 'mAutoPollRecyclerView'", AutoPollRecyclerView.class);
         // This view is bound only for its click, and no fragment field receives it.
         view = Utils.findRequiredView(source, R.id.id_rl_select_type, "method 'onViewClicked'");
-        view7f08025d = view;
+        rlSelectTypeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -74,7 +74,7 @@ public class CircleFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.id_rl_select_area, "method 'onViewClicked'");
-        view7f080259 = view;
+        rlSelectAreaView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -82,7 +82,7 @@ public class CircleFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.id_rl_select_classify, "method 'onViewClicked'");
-        view7f08025a = view;
+        rlSelectClassifyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -118,13 +118,13 @@ public class CircleFragment_ViewBinding implements Unbinder {
 
         // The listeners capture target, so removing them breaks the link from each view back to
         // the fragment.
-        view7f0802c6.setOnClickListener(null);
-        view7f0802c6 = null;
-        view7f08025d.setOnClickListener(null);
-        view7f08025d = null;
-        view7f080259.setOnClickListener(null);
-        view7f080259 = null;
-        view7f08025a.setOnClickListener(null);
-        view7f08025a = null;
+        tvSearchView.setOnClickListener(null);
+        tvSearchView = null;
+        rlSelectTypeView.setOnClickListener(null);
+        rlSelectTypeView = null;
+        rlSelectAreaView.setOnClickListener(null);
+        rlSelectAreaView = null;
+        rlSelectClassifyView.setOnClickListener(null);
+        rlSelectClassifyView = null;
     }
 }

@@ -34,6 +34,7 @@ import com.tellalin.nonferrousmetals.R;
 import com.tellalin.nonferrousmetals.adapter.offer.OfferRecyclerAdapter;
 import com.tellalin.nonferrousmetals.adapter.offer.PriceClassifyAdapter;
 import com.tellalin.nonferrousmetals.bus.AdministratorsBus;
+import com.tellalin.nonferrousmetals.config.ClassificationModule;
 import com.tellalin.nonferrousmetals.config.InterfaceUrl;
 import com.tellalin.nonferrousmetals.config.JGApplication;
 import com.tellalin.nonferrousmetals.entity.BaseBean;
@@ -171,11 +172,11 @@ public class CopperOfferFragment extends BaseFragment implements View.OnClickLis
         priceClassifyAdapter = new PriceClassifyAdapter(mActivity, oneLevelClassificationList);
         mGridViewClassification.setAdapter(priceClassifyAdapter);
         // Selecting a category reloads the list from page 0 for that category.
-        mGridViewClassification.setOnItemClickListener(((parent, view, position, id) -> {
+        mGridViewClassification.setOnItemClickListener((parent, view, position, id) -> {
             priceClassifyAdapter.setSelectedPosition(position);
             setOneClassificationData(position);
             priceClassifyAdapter.notifyDataSetChanged();
-        }));
+        });
     }
 
     /**
@@ -183,7 +184,7 @@ public class CopperOfferFragment extends BaseFragment implements View.OnClickLis
      */
     private void getClassificationModule() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("module", "13");
+        map.put("module", ClassificationModule.MODULE_COPPER_PRICE);
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
@@ -262,9 +263,9 @@ public class CopperOfferFragment extends BaseFragment implements View.OnClickLis
     private void getOfferDetails(int position) {
 
         // The response handler uses this bean, so a list refreshed meanwhile cannot swap the offer.
-        OfferBean itemsBean = offerList.get(position);
+        OfferBean offerBean = offerList.get(position);
 
-        String offerId = itemsBean.getId() + "";
+        String offerId = offerBean.getId() + "";
 
         HashMap<String, String> map = new HashMap<>();
         map.put("priceId", offerId);
@@ -292,20 +293,20 @@ public class CopperOfferFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i(response);
-                        BaseBean userBean = JSON.parseObject(response, BaseBean.class);
+                        BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         // "000" means success, and data carries the detail page url. Any other
                         // code opens the permission dialog with the response and this offer.
-                        if ("000".equals(userBean.getCode())) {
+                        if ("000".equals(baseBean.getCode())) {
                             Bundle data = new Bundle();
-                            data.putString("url", userBean.getData());
-                            data.putString("detailsId", itemsBean.getId() + "");
-                            data.putString("shareDesc", "" + itemsBean.getShareContent());
-                            data.putString("shareTitle", "" + itemsBean.getShareTitle());
-                            data.putString("shareUrl", "" + itemsBean.getShareUrl());
+                            data.putString("url", baseBean.getData());
+                            data.putString("detailsId", offerBean.getId() + "");
+                            data.putString("shareDesc", "" + offerBean.getShareContent());
+                            data.putString("shareTitle", "" + offerBean.getShareTitle());
+                            data.putString("shareUrl", "" + offerBean.getShareUrl());
                             UiManager.startActivity(mActivity, CopperOfferDetailsActivity.class, data);
                         } else {
                             SetViewPermissionDialogUtils setViewPermissionDialogUtils = new SetViewPermissionDialogUtils(mActivity);
-                            setViewPermissionDialogUtils.setCopperOfferViewPermissionDialog(userBean, itemsBean);
+                            setViewPermissionDialogUtils.setCopperOfferViewPermissionDialog(baseBean, offerBean);
                         }
                     }
                 });
@@ -406,7 +407,7 @@ public class CopperOfferFragment extends BaseFragment implements View.OnClickLis
                         }
                         OfferListBean offerListBean = JSON.parseObject(response, OfferListBean.class);
                         if ("000".equals(offerListBean.getCode())) {
-                            List<OfferBean> mList = offerListBean.getData().getContent();
+                            List<OfferBean> data = offerListBean.getData().getContent();
 
                             if (offerRecyclerAdapter == null) {
                                 setOfferRecyclerAdapter();
@@ -416,11 +417,11 @@ public class CopperOfferFragment extends BaseFragment implements View.OnClickLis
                             // received but not shown.
                             if (refresh) {
                                 offerList.clear();
-                                offerList.addAll(mList);
+                                offerList.addAll(data);
                                 offerRecyclerAdapter.notifyDataSetChanged();
                             }
                             if (LoadMore) {
-                                offerList.addAll(mList);
+                                offerList.addAll(data);
                                 offerRecyclerAdapter.notifyDataSetChanged();
                             }
                             refresh = false;
@@ -463,15 +464,13 @@ public class CopperOfferFragment extends BaseFragment implements View.OnClickLis
             return;
         }
 
-        if (TextUtils.isEmpty(keyWord)) keyWord = "";
-
         // autoRefresh() goes through onRefresh, which loads page 0 with the new keyword.
         mSmartRefreshLayout.autoRefresh();
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AdministratorsBus add) {
+    public void onEvent(AdministratorsBus event) {
         // A hidden fragment keeps its old button state until the next event or initView().
         if (isVisible()) setAdministrators();
     }
