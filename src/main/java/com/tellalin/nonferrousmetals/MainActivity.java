@@ -267,31 +267,31 @@ public class MainActivity extends MyBaseActivity {
     protected void initListener() {
         mVpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps the tab bar in sync when the user swipes between pages.
-                radioGroupShow(i);
+                radioGroupShow(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
     }
 
     //选中的状态改变
-    private void radioGroupShow(int cnt) {
-        // Resets every tab, then highlights the one at cnt. A value outside 0–4 leaves all tabs
+    private void radioGroupShow(int position) {
+        // Resets every tab, then highlights the one at position. A value outside 0–4 leaves all tabs
         // unselected. The home tab uses the same icon in both states, so only its text colour
         // marks selection.
-        LogUtils.i("TAG=" + cnt);
+        LogUtils.i("TAG=" + position);
         changingState();
-        switch (cnt) {
+        switch (position) {
             case 0:
                 mIvHomePage.setImageResource(R.mipmap.icon_home_page);
                 mTvHomePage.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -388,7 +388,7 @@ public class MainActivity extends MyBaseActivity {
      * @param bus 登录状态
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(LoginInBus bus) {
+    public void onEvent(LoginInBus bus) {
         switch (bus.getLogin()) {
             case 1:
                 setInfo();
@@ -414,9 +414,9 @@ public class MainActivity extends MyBaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i(response);
-                UserDetailsBean myInfoBeans = JSON.parseObject(response, UserDetailsBean.class);
-                if ("000".equals(myInfoBeans.getCode())) {
-                    JGApplication.setUserTypeBean(myInfoBeans);
+                UserDetailsBean userDetailsBean = JSON.parseObject(response, UserDetailsBean.class);
+                if ("000".equals(userDetailsBean.getCode())) {
+                    JGApplication.setUserTypeBean(userDetailsBean);
                     //读取聊天开关状态
                     SPUtils.get(mActivity, "enableHuanXin", false);
                     getMemberData();
@@ -490,9 +490,8 @@ public class MainActivity extends MyBaseActivity {
      */
     private void circleStatistics() {
         // Fire-and-forget: the response is only logged.
-        final String access_token = JGApplication.getAccess_token();
         OkHttpUtils.post().url(InterfaceUrl.getInterfaceUrl("/circle/circleStatistics"))
-                .addHeader("Authorization", "bearer" + access_token)
+                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -511,16 +510,16 @@ public class MainActivity extends MyBaseActivity {
     public void onEvent(MinaSwitchFragmentBus minaSwitchFragmentBus) {
         int type = minaSwitchFragmentBus.getType();
         switch (type) {
-            case 0x07:
+            case 7:
                 //切换铝报价
                 mVpFragment.setCurrentItem(3);
                 break;
-            case 0x05:
+            case 5:
                 //切换圈子
                 mVpFragment.setCurrentItem(2);
                 circleStatistics();
                 break;
-            case 0x08:
+            case 8:
                 //切换铜报价
                 mVpFragment.setCurrentItem(1);
                 break;

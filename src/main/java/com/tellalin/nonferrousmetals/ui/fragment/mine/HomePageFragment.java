@@ -98,7 +98,7 @@ public class HomePageFragment extends BaseFragment {
     @BindView(R.id.id_recycler_view_home_business_car)
     RecyclerView mRecyclerViewHomeBusinessCard;
     @BindView(R.id.id_ll_home_business_car)
-    LinearLayout mLlHomeBusinessCar;
+    LinearLayout mLlHomeBusinessCard;
     @BindView(R.id.id_ll_home_aluminum_offer)
     LinearLayout mLlHomeAluminumOffer;
     @BindView(R.id.id_ll_home_copper_offer)
@@ -115,7 +115,7 @@ public class HomePageFragment extends BaseFragment {
     List<BusinessCardBean> businessCardBeansTopManufactor = new ArrayList<>();
     List<BusinessCardBean> businessCardBeansRecommend = new ArrayList<>();
     /**
-     * The list the card adapter shows; it is only rebuilt by setListBusinessCar.
+     * The list the card adapter shows; it is only rebuilt by setListBusinessCard.
      */
     private List<BusinessCardBean> businessCardBeanList = new ArrayList<>();
     private List<EconomicDataBean> economicDataBeanList = new ArrayList<>();
@@ -298,11 +298,11 @@ public class HomePageFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("财经数据" + response);
-                        EconomicDataBeanList economicDataBeanList1 = JSON.parseObject(response, EconomicDataBeanList.class);
+                        EconomicDataBeanList economicDataListBean = JSON.parseObject(response, EconomicDataBeanList.class);
                         // Only code "000" counts as success. Any other code leaves the list, its
                         // visibility and the refresh state as they were.
-                        if ("000".equals(economicDataBeanList1.getCode())) {
-                            List<EconomicDataBean> list = economicDataBeanList1.getData().getContent();
+                        if ("000".equals(economicDataListBean.getCode())) {
+                            List<EconomicDataBean> list = economicDataListBean.getData().getContent();
                             // The adapters are normally created in initData before loadData runs;
                             // this only rebuilds one if it is missing.
                             if (economicDataRecyclerAdapter == null) {
@@ -445,7 +445,7 @@ public class HomePageFragment extends BaseFragment {
                         mSmartRefreshLayoutHomePage.finishRefresh(false);
                         // Either card request failing hides the card section, even if the other
                         // one succeeded.
-                        mLlHomeBusinessCar.setVisibility(View.GONE);
+                        mLlHomeBusinessCard.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -454,10 +454,10 @@ public class HomePageFragment extends BaseFragment {
                         LogUtils.i("实力企业" + response);
                         PowerfulEnterpriseListBean manufactorListBean = JSON.parseObject(response, PowerfulEnterpriseListBean.class);
                         if ("000".equals(manufactorListBean.getCode())) {
-                            List<BusinessCardBean> businessCardBeanList1 = manufactorListBean.getData();
+                            List<BusinessCardBean> list = manufactorListBean.getData();
                             businessCardBeansRecommend.clear();
-                            businessCardBeansRecommend.addAll(businessCardBeanList1);
-                            setListBusinessCar();
+                            businessCardBeansRecommend.addAll(list);
+                            setListBusinessCard();
                         }
                     }
                 });
@@ -474,7 +474,7 @@ public class HomePageFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
                         mSmartRefreshLayoutHomePage.finishRefresh(false);
-                        mLlHomeBusinessCar.setVisibility(View.GONE);
+                        mLlHomeBusinessCard.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -483,10 +483,10 @@ public class HomePageFragment extends BaseFragment {
                         LogUtils.i("置顶实力企业" + response);
                         PowerfulEnterpriseListBean manufactorListBean = JSON.parseObject(response, PowerfulEnterpriseListBean.class);
                         if ("000".equals(manufactorListBean.getCode())) {
-                            List<BusinessCardBean> businessCardBeanList1 = manufactorListBean.getData();
+                            List<BusinessCardBean> list = manufactorListBean.getData();
                             businessCardBeansTopManufactor.clear();
-                            businessCardBeansTopManufactor.addAll(businessCardBeanList1);
-                            setListBusinessCar();
+                            businessCardBeansTopManufactor.addAll(list);
+                            setListBusinessCard();
                         }
                     }
                 });
@@ -497,7 +497,7 @@ public class HomePageFragment extends BaseFragment {
      * ones after, so the order is the same whichever response arrives first. A list whose request
      * failed keeps its previous content.
      */
-    private void setListBusinessCar() {
+    private void setListBusinessCard() {
         if (homeBusinessCardRecyclerAdapter == null) {
             setHomeBusinessCardRecyclerAdapter();
         }
@@ -509,9 +509,9 @@ public class HomePageFragment extends BaseFragment {
         homeBusinessCardRecyclerAdapter.notifyDataSetChanged();
         mSmartRefreshLayoutHomePage.finishRefresh(true);
         if (businessCardBeanList.size() == 0) {
-            mLlHomeBusinessCar.setVisibility(View.GONE);
+            mLlHomeBusinessCard.setVisibility(View.GONE);
         } else {
-            mLlHomeBusinessCar.setVisibility(View.VISIBLE);
+            mLlHomeBusinessCard.setVisibility(View.VISIBLE);
         }
     }
 
@@ -589,12 +589,12 @@ public class HomePageFragment extends BaseFragment {
         // user can close the banner. Both start with the same "7" that is sent as the ad position.
         keyPosition = "7Position";
         keyTime = "7Time";
-        boolean position = SharedPreferencesHelper.getBannerView(keyPosition);
-        if (position) {
+        boolean bannerClosed = SharedPreferencesHelper.getBannerView(keyPosition);
+        if (bannerClosed) {
             long timeBannerViewTime = SharedPreferencesHelper.getBannerViewTime(keyTime);
             // Time since the banner was closed, in days as a float: milliseconds / 1000 / 60 / 60
             // / 24. For example, 259,200,000 ms gives 3.0 days.
-            float v = (System.currentTimeMillis() - timeBannerViewTime) / 1000f / 60f / 60f / 24f;
+            float daysSinceClosed = (System.currentTimeMillis() - timeBannerViewTime) / 1000f / 60f / 60f / 24f;
             if (JGApplication.getConfigSystem() == null) {
                 return;
             }
@@ -602,7 +602,7 @@ public class HomePageFragment extends BaseFragment {
             // The banner stays hidden until strictly more than the configured number of days has
             // passed. A value of 0 falls back to 3, so 3.0 days still hides it and 3.01 days shows
             // it again.
-            if (v > (adBlockDays == 0 ? 3 : adBlockDays)) {
+            if (daysSinceClosed > (adBlockDays == 0 ? 3 : adBlockDays)) {
                 // 更新
                 SharedPreferencesHelper.saveBannerView(keyPosition, false);
             } else {
@@ -680,10 +680,9 @@ public class HomePageFragment extends BaseFragment {
             // Errors while building the banner are printed and the banner keeps its previous
             // adapter.
             ManufacturerBannerAdapter manufacturerBannerAdapter = new ManufacturerBannerAdapter(mActivity, imgUrls.toArray());
-            // 3 * 1000 = 3000 ms.
             mBannerViewHomePage.setScrollDuration(3 * 1000);
             mBannerViewHomePage.setAdapter(manufacturerBannerAdapter);
-            mBannerViewHomePage.setOnItemClickListener((view, position) -> setOnItemClickListener(position));
+            mBannerViewHomePage.setOnItemClickListener((view, position) -> onBannerItemClick(position));
             // Auto-scrolling starts only with two or more images; a single image stays still.
             if (imgUrls.size() > 1) {
                 mBannerViewHomePage.start();
@@ -696,7 +695,7 @@ public class HomePageFragment extends BaseFragment {
     /**
      * Banner click handler; a quick second tap is ignored before the ad is handed to AdClickUitls.
      */
-    private void setOnItemClickListener(int position) {
+    private void onBannerItemClick(int position) {
         //防止重复点击
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;
@@ -792,8 +791,8 @@ public class HomePageFragment extends BaseFragment {
         mRecyclerViewAluminumOffer.setAdapter(aluminumOfferRecyclerAdapter);
         aluminumOfferRecyclerAdapter.setOnItemClickListener((view, position) -> {
             // 判断是否登录了 没登录就 登陆注册
-            boolean b = CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了再查看信息。");
-            if (!b) {
+            boolean isLogin = CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了再查看信息。");
+            if (!isLogin) {
                 return; // 再次检查是否登录了
             }
             if (NoDoubleClickUtils.isDoubleClick()) {
@@ -811,8 +810,8 @@ public class HomePageFragment extends BaseFragment {
         mRecyclerViewCopperOffer.setAdapter(copperOfferRecyclerAdapter);
         copperOfferRecyclerAdapter.setOnItemClickListener((view, position) -> {
             // 判断是否登录了 没登录就 登陆注册
-            boolean b = CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了再查看信息。");
-            if (!b) {
+            boolean isLogin = CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了再查看信息。");
+            if (!isLogin) {
                 return;        // 再次检查是否登录了
             }
 

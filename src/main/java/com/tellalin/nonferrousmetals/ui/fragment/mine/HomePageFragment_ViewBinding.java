@@ -65,7 +65,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
-		target.mLlHomeBusinessCar = Utils.findRequiredViewAsType(source, R.id.id_ll_home_business_car, "field 'mLlHomeBusinessCar'", LinearLayout.class);
+		target.mLlHomeBusinessCard = Utils.findRequiredViewAsType(source, R.id.id_ll_home_business_car, "field 'mLlHomeBusinessCard'", LinearLayout.class);
 		target.mRecyclerViewHomeBusinessCard = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_home_business_car, "field 'mRecyclerViewHomeBusinessCard'", RecyclerView.class);
 		target.mLlEconomicData = Utils.findRequiredViewAsType(source, R.id.id_ll_economic_data, "field 'mLlEconomicData'", LinearLayout.class);
 		target.mRecyclerViewEconomicData = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_economic_data, "field 'mRecyclerViewEconomicData'", RecyclerView.class);
@@ -188,7 +188,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
 		target.mLlHomeCopperOffer = null;
 		target.mRecyclerViewCopperOffer = null;
 		target.mLlVideo = null;
-		target.mLlHomeBusinessCar = null;
+		target.mLlHomeBusinessCard = null;
 		target.mRecyclerViewHomeBusinessCard = null;
 		target.mLlEconomicData = null;
 		target.mRecyclerViewEconomicData = null;

@@ -98,7 +98,7 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.id_rl_mine_video_collection)
     LinearLayout mRlMineVideoCollection;
     @BindView(R.id.id_tv_news_number)
-    ImageView mTvNewsNumber;
+    ImageView mIvNewsNumber;
     @BindView(R.id.id_tv_mine_introduction)
     TextView mIntroductionTv;
     @BindView(R.id.id_tv_mine_exit)
@@ -160,7 +160,7 @@ public class MineFragment extends BaseFragment {
 
             getMemberData();
         } else {
-            Logout();
+            logout();
         }
     }
 
@@ -510,9 +510,9 @@ public class MineFragment extends BaseFragment {
     }
 
     private void getBusinessCardDetails() {
-        String userId = (String) SPUtils.get(JGApplication.context, "userId", "");
-        HashMap<String, String> loginInfo = new HashMap<String, String>();
-        loginInfo.put("userId", userId);
+        String userId = SPUtils.get(JGApplication.context, "userId", "");
+        HashMap<String, String> map = new HashMap<>();
+        map.put("userId", userId);
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
@@ -528,7 +528,7 @@ public class MineFragment extends BaseFragment {
             builder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
         builder.url(InterfaceUrl.getInterfaceUrl("/card/getDetail"))
-                .params(loginInfo)
+                .params(map)
                 .build()
                 .execute(new StringCallback() {
 
@@ -541,11 +541,11 @@ public class MineFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         LogUtils.i(response);
 
-                        CardDetailBean CardDetailBean = JSON.parseObject(response, CardDetailBean.class);
-                        if ("000".equals(CardDetailBean.getCode())) {
+                        CardDetailBean cardDetailBean = JSON.parseObject(response, CardDetailBean.class);
+                        if ("000".equals(cardDetailBean.getCode())) {
                             Bundle bundle = new Bundle();
                             bundle.putString("userId", userId);
-                            bundle.putSerializable("cardDetailBean", CardDetailBean);
+                            bundle.putSerializable("cardDetailBean", cardDetailBean);
                             UiManager.startActivity(mActivity, BusinessCardDetailsActivity.class, bundle);
 
                         }
@@ -554,7 +554,7 @@ public class MineFragment extends BaseFragment {
 
     }
 
-    public void Logout() {
+    public void logout() {
         mTvName.setText("点击登录");
         mTvPhone.setText("");
         mTvArea.setText("");
@@ -581,9 +581,9 @@ public class MineFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(LoginInBus loginInBus) {
+    public void onEvent(LoginInBus loginInBus) {
         if (loginInBus.getLogin() == 2) {
-            Logout();
+            logout();
         }
     }
 
@@ -633,9 +633,9 @@ public class MineFragment extends BaseFragment {
                         UserReadStatusBean userReadStatusBean = JSON.parseObject(response, UserReadStatusBean.class);
                         if ("000".equals(userReadStatusBean.getCode())) {
                             if (1 == userReadStatusBean.getData().getReadStatus()) {
-                                mTvNewsNumber.setVisibility(View.GONE);
+                                mIvNewsNumber.setVisibility(View.GONE);
                             } else {
-                                mTvNewsNumber.setVisibility(View.VISIBLE);
+                                mIvNewsNumber.setVisibility(View.VISIBLE);
                             }
                         }
                     }

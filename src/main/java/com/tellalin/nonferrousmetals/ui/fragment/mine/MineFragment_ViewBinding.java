@@ -44,9 +44,8 @@ public class MineFragment_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		// mTvNewsNumber is bound as an ImageView. If the fragment declares another type, this
-		// lookup throws as soon as the binding is created.
-		target.mTvNewsNumber = Utils.findRequiredViewAsType(source, R.id.id_tv_news_number, "field 'mTvNewsNumber'", ImageView.class);
+		// The lookup throws if the layout's view is not an ImageView.
+		target.mIvNewsNumber = Utils.findRequiredViewAsType(source, R.id.id_tv_news_number, "field 'mIvNewsNumber'", ImageView.class);
 		// This view is both a field and a click target. It is found once and then cast, so the
 		// field and the listener share one reference. The same pattern repeats for the fields that
 		// follow.
@@ -245,7 +244,7 @@ public class MineFragment_ViewBinding implements Unbinder {
 
 		// 16 fields are cleared, one for each field assigned in the constructor. Fragment code
 		// running after the view is gone must check them for null.
-		target.mTvNewsNumber = null;
+		target.mIvNewsNumber = null;
 		target.mRlMyAdministrators = null;
 		target.mMineVersionTv = null;
 		target.mIvHeadPortrait = null;
