@@ -111,7 +111,7 @@ public class AreaLinkageMenuPoup extends PopupWindow {
         if (isShowing()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 高度设为锚点下方的剩余空间
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);

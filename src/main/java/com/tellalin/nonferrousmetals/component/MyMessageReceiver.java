@@ -50,8 +50,8 @@ public class MyMessageReceiver extends MessageReceiver {
      * 当通知到达设备时，应用正在前台，不弹出系统通知而是通知到应用内处理，由应用程序控制并展示效果。
      */
     @Override
-    protected void onNotificationReceivedInApp(Context context, String s, String s1, Map<String, String> map, int i, String s2, String s3) {
-        LogUtils.i("onNotificationReceivedInApp ：  : " + s + " : " + s1 + "  " + map+" : " + i+" : " + s2+" : " + s3);
+    protected void onNotificationReceivedInApp(Context context, String title, String summary, Map<String, String> extraMap, int openType, String openActivity, String openUrl) {
+        LogUtils.i("onNotificationReceivedInApp ：  : " + title + " : " + summary + "  " + extraMap+" : " + openType+" : " + openActivity+" : " + openUrl);
     }
 
 

@@ -112,7 +112,7 @@ public class ClassificationModule {
 
     public static final String MODULE_CARD = "3";                           //商务
 
-    public static final String MODULE_DEMADN = "4";                         //求购
+    public static final String MODULE_DEMAND = "4";                         //求购
 
     public static final String MODULE_SUP_DEM = "6";                        //供求
 
@@ -122,13 +122,13 @@ public class ClassificationModule {
      * Section numbers in the card codes follow these values; for example, "10" pairs with 1011,
      * 1016 and 1017.
      */
-    public static final String MODULE_EQUIPMENT_DEMADN = "10";              //装备需求
+    public static final String MODULE_EQUIPMENT_DEMAND = "10";              //装备需求
 
     public static final String MODULE_EQUIPMENT_SUP_DEM = "11";             //装备供求
 
     public static final String MODULE_AUXILIARY_SUPPLY = "14";              //配套供给
 
-    public static final String MODULE_AUXILIARY_DEMADN = "15";              //配套需求
+    public static final String MODULE_AUXILIARY_DEMAND = "15";              //配套需求
 
     public static final String MODULE_AUXILIARY_SUP_DEM = "16";             //配套供求
 
@@ -142,7 +142,7 @@ public class ClassificationModule {
 
     public static final String MODULE_HELLO = "8";                          //微圈
 
-    public static final String MODULE_video = "12";                         //视频
+    public static final String MODULE_VIDEO = "12";                         //视频
 
 
     /**

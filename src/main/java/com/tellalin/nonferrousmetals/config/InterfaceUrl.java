@@ -17,18 +17,13 @@ public class InterfaceUrl {
     public static final String FILE_HANDLE = System.getProperty("api.file.handle", "https://files.example/FileHandle");
     public static final String SAVEPHOTO_URL = "/uploadImage";
     /**
-     * Same path as SAVEPHOTO_URL, so both constants reach the same endpoint. Editing one of them
-     * does not change the other.
+     * Same path as SAVEPHOTO_URL, so both constants reach the same endpoint.
      */
     public static final String SAVEPHOTOIMAGELIST_URL = "/uploadImage";
     public static final String SAVE_FILE_URL = "/uploadFile";
-    public static final String DELECTHOTO_URL = "/deleteFile";
+    public static final String DELETE_PHOTO_URL = "/deleteFile";
     //验证码登录
     public static final String LOGIN_GET_LOGIN = "/login/getLogin";
-    /**
-     * Separate from LOGIN_GET_LOGIN. Callers choose which endpoint they call, so changing either
-     * path affects only its own callers.
-     */
     public static final String OAUTH_TOKEN = "/oauth/token";
     
     //配置相关
@@ -59,11 +54,7 @@ public class InterfaceUrl {
     public static final String SUPPLY_GET_UNIT = "/supply/getUnit";
     public static final String SUPPLY_GET_RECOMMEND_LIST = "/supply/getRecommendList";
     public static final String SUPPLY_REMOVE = "/supply/remove";//删除供求信息
-    /**
-     * Despite the name, this points at the phone lookup path, not at a removal. Callers get the
-     * behaviour of the path, not of the name.
-     */
-    public static final String SUPPLY_REMOVE1 = "/supply/getUserPhone";
+    public static final String SUPPLY_GET_USER_PHONE = "/supply/getUserPhone";
     public static final String SUPPLY_UPDATE = "/supply/update";
     public static final String SUPPLY_GET_LIST = "/supply/getList";
     public static final String SUPPLY_GET_NEW_SUPPLY_LIST = "/supply/getNewSupplyList";
@@ -80,7 +71,7 @@ public class InterfaceUrl {
     
     public static final String CARD_GET_FABRICANT_DETAIL = "/card/getFabricantDetail";
     /**
-     * Its path has the same last segment as SUPPLY_REMOVE1, but under /card instead of /supply.
+     * Its path has the same last segment as SUPPLY_GET_USER_PHONE, but under /card instead of /supply.
      */
     public static final String CARD_GET_USER_PHONE = "/card/getUserPhone";//判断会员是否可以查看电话号码
     //公告相关
@@ -130,11 +121,7 @@ public class InterfaceUrl {
     public static final String CIRCLE_GET_USER_INFO_BY_USER_ID = "/circle/getUserInfoByUserId";// 关注和查看电话信息
     public static final String CIRCLE_COMMENT_ADD = "/circle/comment/add";//评论
     public static final String CIRCLE_COMMENT_GET_LIST = "/circle/comment/getList";//评论列表
-    /**
-     * The mixed-case constant name is referenced as it stands. Renaming it means updating every
-     * caller.
-     */
-    public static final String CIRCLE_COMMENT_delete = "/circle/comment/delete";
+    public static final String CIRCLE_COMMENT_DELETE = "/circle/comment/delete";
     public static final String CIRCLE_COMPLAIN_ADD = "/circle/complain/add";
     //科技发现相关
     public static final String VIDEO_GET_TOP_VIDEO = "/video/getTopVideo";

@@ -153,8 +153,7 @@ public class JGApplication extends BaseApplication {
     
     //在手机自动创建的路径
     public String SDPATH() {
-        String PATH = this.getExternalFilesDir("") + "/uploadImage/nonferrousmetals/Images/";
-        return PATH;
+        return this.getExternalFilesDir("") + "/uploadImage/nonferrousmetals/Images/";
     }
     
     private HttpProxyCacheServer newProxy(Context context) {
@@ -176,7 +175,7 @@ public class JGApplication extends BaseApplication {
      * something calls init.
      */
     public void init() {
-        initview();
+        initWeChatApi();
         initCloudChannel(context);
     }
     
@@ -237,7 +236,7 @@ public class JGApplication extends BaseApplication {
         
     }
     
-    private void initview() {
+    private void initWeChatApi() {
         WX_API = WXAPIFactory.createWXAPI(this, WECHAT_APPID);
         WX_API.registerApp(WECHAT_APPID);
     }
@@ -257,11 +256,11 @@ public class JGApplication extends BaseApplication {
         this.password = password;
     }
     
-    public java.lang.String getUsername() {
+    public String getUsername() {
         return username;
     }
     
-    public void setUsername(java.lang.String username) {
+    public void setUsername(String username) {
         this.username = username;
     }
 }

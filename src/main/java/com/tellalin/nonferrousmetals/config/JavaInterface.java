@@ -12,7 +12,6 @@ import com.tellalin.nonferrousmetals.R;
 import com.tellalin.nonferrousmetals.ui.activity.member.OpenMemberActivity;
 import com.tellalin.nonferrousmetals.utlis.CallPhoneUtils;
 
-import org.json.JSONException;
 
 public class JavaInterface {
     private Activity mContext;
@@ -22,8 +21,8 @@ public class JavaInterface {
     }
     
     @JavascriptInterface
-    public void actionFromJsWithParam(String data) throws JSONException {
-        LogUtils.e(data + "");
+    public void actionFromJsWithParam(String data) {
+        LogUtils.e(data);
         // The page calls in on the WebView's bridge thread: the dialog is built and shown on the
         // main thread.
         mContext.runOnUiThread(() -> {
@@ -39,24 +38,24 @@ public class JavaInterface {
             dialog.setCenter(View.VISIBLE);
             dialog.setCenterBackground(R.color.blue_007AF7);
             dialog.setCenterColor(mContext.getResources().getColor(R.color.white));
-            dialog.setOnCloseButtonClickListener(dialog1 -> {
-                dialog1.dismiss();
+            dialog.setOnCloseButtonClickListener(clicked -> {
+                clicked.dismiss();
             });
             // "在线购买" opens OpenMemberActivity with moduleType "1".
-            dialog.setOnSureButtonClickListener(dialog1 -> {
-                dialog1.dismiss();
+            dialog.setOnSureButtonClickListener(clicked -> {
+                clicked.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putString("moduleType", "1");
                 UiManager.startActivity(mContext, OpenMemberActivity.class, bundle);
                 dialog.dismiss();
             });
-            dialog.setOnCenterButtonClickListener(dialog12 -> {
+            dialog.setOnCenterButtonClickListener(clicked -> {
                 // "联系客服" dials customer service, then closes the prompt.
                 CallPhoneUtils.DIALPhoneCustomerService(mContext);
                 dialog.dismiss();
             });
-            dialog.setOnCureButtonClickListener(dialog12 -> {
-                dialog12.dismiss();
+            dialog.setOnCureButtonClickListener(clicked -> {
+                clicked.dismiss();
                 dialog.dismiss();
             });
             dialog.show();

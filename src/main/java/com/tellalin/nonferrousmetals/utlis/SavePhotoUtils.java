@@ -79,7 +79,7 @@ public class SavePhotoUtils {
                 .add("url", url)
                 .build();
         Request request = new Request.Builder()
-                .url(InterfaceUrl.FILE_HANDLE + InterfaceUrl.DELECTHOTO_URL)
+                .url(InterfaceUrl.FILE_HANDLE + InterfaceUrl.DELETE_PHOTO_URL)
                 .post(body)
                 .build();
         CLIENT.newCall(request).enqueue(new Callback() {

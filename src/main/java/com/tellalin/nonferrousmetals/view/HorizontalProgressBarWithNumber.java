@@ -59,12 +59,12 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
         canvas.translate(getPaddingLeft(), getHeight() / 2f);
 
         int max = getMax() <= 0 ? 100 : getMax();
-        float radio = getProgress() * 1.0f / max;
-        String text = (int) (radio * 100) + "%";
+        float ratio = getProgress() * 1.0f / max;
+        String text = (int) (ratio * 100) + "%";
         float textWidth = mPaint.measureText(text);
         float textHeight = (mPaint.descent() + mPaint.ascent()) / 2;
 
-        float progressPosX = radio * realWidth;
+        float progressPosX = ratio * realWidth;
         boolean noNeedUnreached = false;
         if (progressPosX + textWidth > realWidth) {
             progressPosX = realWidth - textWidth;

@@ -18,10 +18,10 @@ import java.io.ByteArrayOutputStream;
  * Moments.
  */
 public class WxShareUtils {
+    private static final int THUMB_SIZE = 150;
     /**
      * WeChat refuses thumbnails above 32 KB.
      */
-    private static final int THUMB_SIZE = 150;
     private static final int THUMB_MAX_BYTES = 32 * 1024;
 
     public static void shareWXSceneSessionWeb(Activity activity, String appId, String url, String title, String description, Bitmap thumb) {

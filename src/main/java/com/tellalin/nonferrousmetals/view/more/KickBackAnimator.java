@@ -14,11 +14,10 @@ public class KickBackAnimator implements TypeEvaluator<Float> {
     }
 
     @Override
-    public Float evaluate(float v, Float aFloat, Float v1) {
-        // mDuration scales the fraction up and calculate divides it back out, so v=0 gives aFloat
-        // and v=1 gives v1; mDuration must be non-zero or the result is NaN.
-        Float currentValue = this.calculate(this.mDuration * v, aFloat, v1 - aFloat, this.mDuration);
-        return currentValue;
+    public Float evaluate(float fraction, Float startValue, Float endValue) {
+        // mDuration scales the fraction up and calculate divides it back out, so fraction=0 gives
+        // startValue and fraction=1 gives endValue; mDuration must be non-zero or the result is NaN.
+        return this.calculate(this.mDuration * fraction, startValue, endValue - startValue, this.mDuration);
     }
 
     public Float calculate(float t, float b, float c, float d) {

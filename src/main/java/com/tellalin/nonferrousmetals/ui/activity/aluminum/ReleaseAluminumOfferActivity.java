@@ -1,5 +1,6 @@
 package com.tellalin.nonferrousmetals.ui.activity.aluminum;
 
+import com.tellalin.nonferrousmetals.config.ClassificationModule;
 import com.tellalin.nonferrousmetals.ui.activity.copper.ReleaseCopperOfferActivity;
 
 /**
@@ -14,7 +15,7 @@ public class ReleaseAluminumOfferActivity extends ReleaseCopperOfferActivity {
 
     @Override
     protected String getModule() {
-        return "1";
+        return ClassificationModule.MODULE_PRICE;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.radish.framelibrary.utils.StringUtils;
 import com.radish.framelibrary.utils.ToastUtil;
 import com.tellalin.arealibrary.view.AreaLinkageMenuPoup;
 import com.tellalin.nonferrousmetals.R;
+import com.tellalin.nonferrousmetals.config.ClassificationModule;
 import com.tellalin.nonferrousmetals.config.InterfaceUrl;
 import com.tellalin.nonferrousmetals.config.JGApplication;
 import com.tellalin.nonferrousmetals.entity.BaseBean;
@@ -51,7 +52,7 @@ public class ReleaseCopperOfferActivity extends PlainActivity implements AreaLin
      * 报价分类的模块：铜 13，铝 1
      */
     protected String getModule() {
-        return "13";
+        return ClassificationModule.MODULE_COPPER_PRICE;
     }
 
     protected String getAddUrl() {
