@@ -88,7 +88,7 @@ public class BusinessCardDetailsActivity extends MyBaseActivity implements View.
         }else {
             // With no avatar URL, the app's share logo is shown so the round image is never left
             // blank.
-            ImageLoaderManager.loadRoundImage(mActivity, Integer.valueOf(R.mipmap.icon_share_logo), mIvHeadPortrait, 100);
+            ImageLoaderManager.loadRoundImage(mActivity, R.mipmap.icon_share_logo, mIvHeadPortrait, 100);
         }
         mTvCorporateName.setText(entity.getCompanyName());
         mTvName.setText(entity.getName());
@@ -101,14 +101,14 @@ public class BusinessCardDetailsActivity extends MyBaseActivity implements View.
         if (StringUtils.isNotEmpty(entity.getSupplyInfo())) {
             // Html.fromHtml renders the label in black. The supply text itself is also parsed as
             // HTML.
-            String supplyInfo = "<font color=\"#000000\">供应</font>：" + entity.getSupplyInfo() + "";
+            String supplyInfo = "<font color=\"#000000\">供应</font>：" + entity.getSupplyInfo();
             mTvSupply.setText(Html.fromHtml(supplyInfo));
             mTvSupply.setVisibility(View.VISIBLE);
         } else {
             mTvSupply.setVisibility(View.GONE);
         }
         if (StringUtils.isNotEmpty(entity.getDemandInfo())) {
-            String demandInfo = "<font color=\"#000000\">采购</font>：" + entity.getDemandInfo() + "";
+            String demandInfo = "<font color=\"#000000\">采购</font>：" + entity.getDemandInfo();
             mTvDemand.setText(Html.fromHtml(demandInfo));
             mTvDemand.setVisibility(View.VISIBLE);
         } else {

@@ -21,7 +21,7 @@ import com.tellalin.nonferrousmetals.R;
 public class BusinessCardDetailsActivity_ViewBinding implements Unbinder {
 
     private BusinessCardDetailsActivity target;
-    private View view7f080284;
+    private View tvContactNumberView;
 
     /**
      * Uses the window's decor view as the root, so lookups search the whole activity layout.
@@ -49,10 +49,10 @@ public class BusinessCardDetailsActivity_ViewBinding implements Unbinder {
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.id_view_pager, "field 'mViewPager'", ViewPager.class);
 
         // The view is kept in a field so unbind can remove its listener.
-        view7f080284 = Utils.findRequiredView(source, R.id.id_tv_contact_number, "method 'onViewClicked'");
+        tvContactNumberView = Utils.findRequiredView(source, R.id.id_tv_contact_number, "method 'onViewClicked'");
         // A debouncing listener drops rapid repeat taps, so one burst of taps starts a single
         // dial.
-        view7f080284.setOnClickListener(new DebouncingOnClickListener() {
+        tvContactNumberView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked();
@@ -83,8 +83,8 @@ public class BusinessCardDetailsActivity_ViewBinding implements Unbinder {
         target.mRecyclerView = null;
         target.mTabClassification = null;
         target.mViewPager = null;
-        view7f080284.setOnClickListener(null);
-        view7f080284 = null;
+        tvContactNumberView.setOnClickListener(null);
+        tvContactNumberView = null;
 
     }
 }

@@ -20,9 +20,9 @@ import com.tellalin.nonferrousmetals.view.ClearWriteEditText;
 public class ManufactorListActivity_ViewBinding implements Unbinder {
   private ManufactorListActivity target;
 
-  private View view7f0802c7;
+  private View tvSelectAreaView;
 
-  private View view7f0802c6;
+  private View tvSearchView;
 
   public ManufactorListActivity_ViewBinding(ManufactorListActivity target) {
     // Uses the window's decor view as the lookup root, so the activity's content view must already
@@ -39,7 +39,7 @@ public class ManufactorListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_tv_select_area, "field 'mAreaNameTv' and method 'onViewClicked'");
     target.mAreaNameTv = Utils.castView(view, R.id.id_tv_select_area, "field 'mAreaNameTv'", TextView.class);
     // Kept only so unbind() can detach the listener.
-    view7f0802c7 = view;
+    tvSelectAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class ManufactorListActivity_ViewBinding implements Unbinder {
     target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.id_smart_refresh_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     // id_tv_search gets a click handler but no field on the target.
     view = Utils.findRequiredView(source, R.id.id_tv_search, "method 'onViewClicked'");
-    view7f0802c6 = view;
+    tvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,9 +72,9 @@ public class ManufactorListActivity_ViewBinding implements Unbinder {
     target.mEtSearch = null;
     target.mSmartRefreshLayout = null;
 
-    view7f0802c7.setOnClickListener(null);
-    view7f0802c7 = null;
-    view7f0802c6.setOnClickListener(null);
-    view7f0802c6 = null;
+    tvSelectAreaView.setOnClickListener(null);
+    tvSelectAreaView = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
   }
 }

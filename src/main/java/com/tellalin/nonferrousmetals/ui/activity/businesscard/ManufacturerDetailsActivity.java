@@ -152,13 +152,13 @@ public class ManufacturerDetailsActivity extends MyBaseActivity implements View.
         mTvTelephone.setText(data.getPhone() + "");
         // Optional fields are set to GONE when empty, so they take no space in the layout.
         if (StringUtils.isNotEmpty(data.getName())) {
-            mTvMemberName.setText(data.getName() + "");
+            mTvMemberName.setText(data.getName());
             mTvMemberName.setVisibility(View.VISIBLE);
         } else {
             mTvMemberName.setVisibility(View.GONE);
         }
         if (StringUtils.isNotEmpty(data.getDistrict())) {
-            mTvAddress.setText(data.getDistrict() + "");
+            mTvAddress.setText(data.getDistrict());
             mTvAddress.setVisibility(View.VISIBLE);
         } else {
             mTvAddress.setVisibility(View.GONE);
@@ -320,8 +320,6 @@ public class ManufacturerDetailsActivity extends MyBaseActivity implements View.
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.id_ll_manufacturer_we_chat://复制手机号
-                // Copies the phone number, not an address, even though copyNumber names its
-                // parameter that way.
                 copyNumber(data.getPhone(), " 已复制手机号");
                 break;
             case R.id.id_ll_manufacturer_share://分享
@@ -349,10 +347,10 @@ public class ManufacturerDetailsActivity extends MyBaseActivity implements View.
     /**
      * 复制文本到剪贴板并提示
      */
-    public void copyNumber(String address, String msg) {
+    public void copyNumber(String text, String msg) {
         // Copies any given text under the label "text" and shows msg as a short toast.
         ClipboardManager cm = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clipData = ClipData.newPlainText("text", address);
+        ClipData clipData = ClipData.newPlainText("text", text);
         cm.setPrimaryClip(clipData);
         Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
     }

@@ -20,11 +20,11 @@ import com.tellalin.nonferrousmetals.view.ViewPagerForScrollView;
 public class ManufacturerDetailsActivity_ViewBinding implements Unbinder {
   private ManufacturerDetailsActivity target;
 
-  private View view7f080212;
+  private View llManufacturerWeChatView;
 
-  private View view7f080211;
+  private View llManufacturerShareView;
 
-  private View view7f0802d0;
+  private View tvTelephoneView;
 
   public ManufacturerDetailsActivity_ViewBinding(ManufacturerDetailsActivity target) {
     // Looks views up from the decor view, so the activity must have set its content view before
@@ -44,7 +44,7 @@ public class ManufacturerDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_ll_manufacturer_we_chat, "field 'mLlManufacturerWeChat' and method 'onViewClicked'");
     target.mLlManufacturerWeChat = Utils.castView(view, R.id.id_ll_manufacturer_we_chat, "field 'mLlManufacturerWeChat'", LinearLayout.class);
     // Kept so unbind() can remove the listener.
-    view7f080212 = view;
+    llManufacturerWeChatView = view;
     // The debouncing listener ignores a click that arrives while an earlier bound click is still
     // pending.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class ManufacturerDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.id_ll_manufacturer_share, "field 'mLlManufacturerShare' and method 'onViewClicked'");
     target.mLlManufacturerShare = Utils.castView(view, R.id.id_ll_manufacturer_share, "field 'mLlManufacturerShare'", LinearLayout.class);
-    view7f080211 = view;
+    llManufacturerShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class ManufacturerDetailsActivity_ViewBinding implements Unbinder {
     target.mTvMemberName = Utils.findRequiredViewAsType(source, R.id.id_tv_member_name, "field 'mTvMemberName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.id_tv_telephone, "field 'mTvTelephone' and method 'onViewClicked'");
     target.mTvTelephone = Utils.castView(view, R.id.id_tv_telephone, "field 'mTvTelephone'", TextView.class);
-    view7f0802d0 = view;
+    tvTelephoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,11 +102,11 @@ public class ManufacturerDetailsActivity_ViewBinding implements Unbinder {
 
     // The stored views are detached here, after the target fields are cleared, so the view
     // references in this object are released too.
-    view7f080212.setOnClickListener(null);
-    view7f080212 = null;
-    view7f080211.setOnClickListener(null);
-    view7f080211 = null;
-    view7f0802d0.setOnClickListener(null);
-    view7f0802d0 = null;
+    llManufacturerWeChatView.setOnClickListener(null);
+    llManufacturerWeChatView = null;
+    llManufacturerShareView.setOnClickListener(null);
+    llManufacturerShareView = null;
+    tvTelephoneView.setOnClickListener(null);
+    tvTelephoneView = null;
   }
 }

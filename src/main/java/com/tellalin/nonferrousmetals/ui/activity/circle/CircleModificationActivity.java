@@ -283,10 +283,10 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
         // Drops picker items the user removed in the preview, so the next picker session does not
         // preselect them again. mPicList is then replaced by the preview's list as it stands.
         if (requestCode == 10 && resultCode == 11) {
-            ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("img_list");
+            ArrayList<String> previewList = data.getStringArrayListExtra("img_list");
             List<MediaItem> tempItems = new ArrayList<>();
             for (MediaItem item : items) {
-                if (stringArrayListExtra.contains(item.getPath())) {
+                if (previewList.contains(item.getPath())) {
                     tempItems.add(item);
                 }
             }
@@ -295,12 +295,12 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
 
             // 预览中删掉的服务器图片，修改成功后从服务器删除
             for (String pic : mPicList) {
-                if (pic.contains("http") && !stringArrayListExtra.contains(pic) && !deletePicture.contains(pic)) {
+                if (pic.contains("http") && !previewList.contains(pic) && !deletePicture.contains(pic)) {
                     deletePicture.add(pic);
                 }
             }
             mPicList.clear();
-            mPicList.addAll(stringArrayListExtra);
+            mPicList.addAll(previewList);
             adapter.setImages(mPicList);
 
         } else if (requestCode == REQUEST_CODE_CHOOSE) { //图片选择后保存的路径
@@ -328,11 +328,11 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
             }
         } else if (requestCode == CIRCLE_PICKER_VIDEO) { //视频选择后保存的路径
 
-            ArrayList<String> mSelectPath = MediaPickerManager.getSelectedPaths(data);
+            ArrayList<String> selectedPaths = MediaPickerManager.getSelectedPaths(data);
             LogUtils.i(videoPic);
-            if (mSelectPath != null && !mSelectPath.isEmpty()) {
+            if (selectedPaths != null && !selectedPaths.isEmpty()) {
                 // Only the first path is used, because getVideo allows a single selection.
-                String firstSelectedFilePath = mSelectPath.get(0);
+                String firstSelectedFilePath = selectedPaths.get(0);
                 videoFile = new File(firstSelectedFilePath);
                 ImageLoaderManager.loadImage(mActivity, videoFile, mIvVideoUrl);
                 // The old cover belongs to the old video: if frame extraction throws, the new
@@ -394,21 +394,21 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
             // Remaining count = 300 minus the current length, e.g. 120 characters leave 180.
             // beforeTextChanged shows the old count and afterTextChanged the new one.
             private int MAX_LENGTH = 300;
-            private int Rest_Length = 300;
+            private int restLength = 300;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                mControlInputTv.setText(Html.fromHtml("您还可以输入:" + "<font color=\"red\">" + Rest_Length + "</font>字"));
+                mControlInputTv.setText(Html.fromHtml("您还可以输入:" + "<font color=\"red\">" + restLength + "</font>字"));
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Rest_Length = MAX_LENGTH - mContentEt.getText().length();
+                restLength = MAX_LENGTH - mContentEt.getText().length();
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                mControlInputTv.setText(Html.fromHtml("您还可以输入:" + "<font color=\"red\">" + Rest_Length + "</font>字"));
+                mControlInputTv.setText(Html.fromHtml("您还可以输入:" + "<font color=\"red\">" + restLength + "</font>字"));
             }
         });
 
@@ -637,17 +637,17 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                 .execute(new StringCallback() {
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         ToastUtil.showLong(mActivity, "圈子修改");
                         radishDialog.dismiss();
                         LogUtils.i(e.toString());
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         radishDialog.dismiss();
-                        LogUtils.i(s);
-                        BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
+                        LogUtils.i(response);
+                        BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         // This request reports success as the string "000", while the upload
                         // helpers use the integer 1.
                         if ("000".equals(baseBean.getCode())) {

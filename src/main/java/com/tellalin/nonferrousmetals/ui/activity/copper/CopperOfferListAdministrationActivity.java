@@ -134,9 +134,6 @@ public class CopperOfferListAdministrationActivity extends MyBaseActivity implem
         offerAdministrationRecyclerAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Bundle bundle = new Bundle();
-                bundle.putString("priceId", offerList.get(position).getId()+"");
-
                 // The login check runs before the details request. It returns without any request
                 // when the user is not logged in.
                 if (!CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了再查看信息。")) {
@@ -316,12 +313,12 @@ public class CopperOfferListAdministrationActivity extends MyBaseActivity implem
 
                         LogUtils.i("铜报价列表"+response);
 
-                        OfferListBean baseBean = JSON.parseObject(response, OfferListBean.class);
+                        OfferListBean offerListBean = JSON.parseObject(response, OfferListBean.class);
 
                         // Only the code "000" counts as success. Any other code ends the load as failed.
-                        if ("000".equals(baseBean.getCode())) {
+                        if ("000".equals(offerListBean.getCode())) {
 
-                            List<OfferBean> homeMesssageList =baseBean.getData().getContent();
+                            List<OfferBean> data =offerListBean.getData().getContent();
 
 
                             // This rebuilds the adapter if it is still missing, so the notify
@@ -335,7 +332,7 @@ public class CopperOfferListAdministrationActivity extends MyBaseActivity implem
                             // When it is set, the first page replaces the whole list.
                             if (refresh) {
                                 offerList.clear();
-                                offerList.addAll(homeMesssageList);
+                                offerList.addAll(data);
                                 offerAdministrationRecyclerAdapter.notifyDataSetChanged();
                             }
 
@@ -343,7 +340,7 @@ public class CopperOfferListAdministrationActivity extends MyBaseActivity implem
                             // flag is set, the response leaves the list untouched.
                             if (LoadMore) {
 
-                                offerList.addAll(homeMesssageList);
+                                offerList.addAll(data);
                                 offerAdministrationRecyclerAdapter.notifyDataSetChanged();
                             }
 
@@ -356,7 +353,7 @@ public class CopperOfferListAdministrationActivity extends MyBaseActivity implem
                             mSmartRefreshLayoutOfferAdministration.finishLoadMore(true);
 
                             //最后一页时提示没有更多数据
-                            if (baseBean.getData().getLast()){
+                            if (offerListBean.getData().getLast()){
                                 mSmartRefreshLayoutOfferAdministration.finishLoadMoreWithNoMoreData();
                             }
 

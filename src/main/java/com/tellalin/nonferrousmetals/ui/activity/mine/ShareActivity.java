@@ -3,6 +3,7 @@ package com.tellalin.nonferrousmetals.ui.activity.mine;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -47,7 +48,7 @@ public class ShareActivity extends MyBaseActivity implements View.OnClickListene
     private String shareUrl;
     private String mShareType;
     private String shareTitle = "", shareDesc = "";
-    public static final String SHARE_IOCN = "https://static.share-demo.example/web/icon/app/appLogo.png";
+    public static final String SHARE_ICON = "https://static.share-demo.example/web/icon/app/appLogo.png";
     private Tencent mTencent;
 
     @BindView(R.id.share_wx_tv)
@@ -248,7 +249,7 @@ public class ShareActivity extends MyBaseActivity implements View.OnClickListene
         params.putString("title", shareTitle);
         params.putString("summary", shareDesc);
         params.putString("targetUrl", shareUrl);
-        params.putString("imageUrl", SHARE_IOCN);
+        params.putString("imageUrl", SHARE_ICON);
         mTencent.shareToQQ(this, params, new ShareListener());
     }
 
@@ -263,7 +264,7 @@ public class ShareActivity extends MyBaseActivity implements View.OnClickListene
         params.putString("title", shareTitle);
         params.putString("summary", shareDesc);
         params.putString("targetUrl", shareUrl);
-        params.putString("imageUrl", SHARE_IOCN);
+        params.putString("imageUrl", SHARE_ICON);
         mTencent.shareToQQ(this, params, new ShareListener());
     }
 
@@ -292,7 +293,7 @@ public class ShareActivity extends MyBaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onWarning(int arg0) {
+        public void onWarning(int code) {
 
         }
 
@@ -306,13 +307,13 @@ public class ShareActivity extends MyBaseActivity implements View.OnClickListene
 
 
     /**
-     * @param price 生成二维码
+     * @param content 生成二维码
      */
-    public void createQRImage(String price) {
+    public void createQRImage(String content) {
         try {
             // Null or empty input returns without touching the image view, so any earlier QR
             // bitmap stays shown.
-            if (price == null || "".equals(price) || price.length() < 1) {
+            if (content == null || "".equals(content) || content.length() < 1) {
                 return;
             }
             Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
@@ -320,7 +321,7 @@ public class ShareActivity extends MyBaseActivity implements View.OnClickListene
             // correctly.
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             QRCodeWriter writer = new QRCodeWriter();
-            BitMatrix matrix = writer.encode(price, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints);
+            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints);
             // 二维矩阵转为一维像素数组,也就是一直横着排了
             int[] pixels = new int[QR_WIDTH * QR_HEIGHT];
             for (int y = 0; y < QR_HEIGHT; y++) {
@@ -328,10 +329,9 @@ public class ShareActivity extends MyBaseActivity implements View.OnClickListene
                     if (matrix.get(x, y)) {
                         // Row-major index: with width 200, module (x=5, y=2) lands at 2*200+5 =
                         // 405. Set modules are opaque black.
-                        pixels[y * QR_WIDTH + x] = 0xff000000;
+                        pixels[y * QR_WIDTH + x] = Color.BLACK;
                     } else {
-                        // -1 is 0xffffffff, opaque white.
-                        pixels[y * QR_WIDTH + x] = -1;
+                        pixels[y * QR_WIDTH + x] = Color.WHITE;
                     }
                 }
             }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public class CardCommodityFragment extends BaseFragment {
      * Kept as Object[] because ManufacturerBannerAdapter takes that type. The click handler casts
      * each entry back to String.
      */
-    private Object[] split;
+    private Object[] adPics;
     @BindView(R.id.id_banner_view_enterprise_map)
     BannerView mBannerViewEnterpriseMap;
     @BindView(R.id.id_rl_enterprise_map)
@@ -89,15 +90,15 @@ public class CardCommodityFragment extends BaseFragment {
     }
 
     /**
-     * dataList must not be null: its getters are called at once. This constructor never registers
+     * card must not be null: its getters are called at once. This constructor never registers
      * the layout with a pager.
      */
-    public CardCommodityFragment(CardDetailBean.DataBean dataList) {
-        pic = dataList.getProductPic();
-        adPic = dataList.getAdPic();
-        data = dataList;
+    public CardCommodityFragment(CardDetailBean.DataBean card) {
+        pic = card.getProductPic();
+        adPic = card.getAdPic();
+        data = card;
         Bundle arguments = new Bundle();
-        arguments.putSerializable("data", dataList);
+        arguments.putSerializable("data", card);
         setArguments(arguments);
     }
 
@@ -105,14 +106,14 @@ public class CardCommodityFragment extends BaseFragment {
      * mViewPager and position are used only in setViewPagerForScrollView. A null pager skips that
      * step.
      */
-    public CardCommodityFragment(CardDetailBean.DataBean dataList, ViewPagerForScrollView mViewPager, int position) {
-        pic = dataList.getProductPic();
-        adPic = dataList.getAdPic();
-        data = dataList;
+    public CardCommodityFragment(CardDetailBean.DataBean card, ViewPagerForScrollView mViewPager, int position) {
+        pic = card.getProductPic();
+        adPic = card.getAdPic();
+        data = card;
         this.mViewPager = mViewPager;
         this.position = position;
         Bundle arguments = new Bundle();
-        arguments.putSerializable("data", dataList);
+        arguments.putSerializable("data", card);
         arguments.putInt("position", position);
         setArguments(arguments);
     }
@@ -163,7 +164,7 @@ public class CardCommodityFragment extends BaseFragment {
         adPic = data.getAdPic();
         if (StringUtils.isNotEmpty(adPic)) {
             // adPic is comma-separated, so each entry becomes one banner page.
-            split = adPic.split(",");
+            adPics = adPic.split(",");
             setBannerAdapter();
         } else {
             mBannerViewEnterpriseMap.setVisibility(View.GONE);
@@ -196,7 +197,7 @@ public class CardCommodityFragment extends BaseFragment {
         // used.
         final ArrayList<String> arrayList = new ArrayList<String>(asList);
         for (Iterator<String> iterator = arrayList.iterator(); iterator.hasNext(); ) {
-            String string = (String) iterator.next();
+            String string = iterator.next();
             if (StringUtils.isEmpty(string)) {
                 iterator.remove();
             }
@@ -206,10 +207,10 @@ public class CardCommodityFragment extends BaseFragment {
         if (arrayList.size() > 0) {
             mTvCommodityNumber.setText("全部商品(" + arrayList.size() + ")");
         }
-        PowerfulPictureRecyclerAdapter mPictureRecyclerAdapter = new PowerfulPictureRecyclerAdapter(mActivity, arrayList);
-        mRecyclerViewProductPic.setAdapter(mPictureRecyclerAdapter);
+        PowerfulPictureRecyclerAdapter pictureAdapter = new PowerfulPictureRecyclerAdapter(mActivity, arrayList);
+        mRecyclerViewProductPic.setAdapter(pictureAdapter);
         // The preview screen gets the filtered list, so position matches the grid item.
-        mPictureRecyclerAdapter.setOnItemClickListener((view, position) -> {
+        pictureAdapter.setOnItemClickListener((view, position) -> {
             Bundle bundle = new Bundle();
             bundle.putInt("imagePosition", position);
             bundle.putStringArrayList("imageList", arrayList);
@@ -220,10 +221,10 @@ public class CardCommodityFragment extends BaseFragment {
     /*设置BannerView适配器*/
     private void setBannerAdapter() {
         try {
-            // split came from a non-empty adPic. It can still have length 0 when adPic has only
+            // adPics came from a non-empty adPic. It can still have length 0 when adPic has only
             // commas, such as ",,".
-            if (split.length > 0) {
-                ManufacturerBannerAdapter adapter = new ManufacturerBannerAdapter(mActivity, split);
+            if (adPics.length > 0) {
+                ManufacturerBannerAdapter adapter = new ManufacturerBannerAdapter(mActivity, adPics);
                 mBannerViewEnterpriseMap.setScrollDuration(3000);
                 mBannerViewEnterpriseMap.setAdapter(adapter);
                 mBannerViewEnterpriseMap.setOnItemClickListener((view, position) -> setOnItemClickListener(position));
@@ -240,14 +241,14 @@ public class CardCommodityFragment extends BaseFragment {
     }
 
     /**
-     * position indexes split, so the list is rebuilt in the same order as the banner pages.
+     * position indexes adPics, so the list is rebuilt in the same order as the banner pages.
      */
     private void setOnItemClickListener(int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("imagePosition", position);
         ArrayList<String> arrayList = new ArrayList<>();
-        for (int i = 0; i < split.length; i++) {
-            arrayList.add((String) split[i]);
+        for (int i = 0; i < adPics.length; i++) {
+            arrayList.add((String) adPics[i]);
         }
         bundle.putStringArrayList("imageList", arrayList);
         UiManager.startActivity(mActivity, ImagePreActivity.class, bundle);
@@ -263,7 +264,7 @@ public class CardCommodityFragment extends BaseFragment {
     }
 
     /*弹出选择*/
-    private void download(final String download_url) {
+    private void download(final String downloadUrl) {
         // Dialog buttons: "yes" downloads, center copies the URL to the clipboard, "cure" only
         // closes the dialog.
         noticeDialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
@@ -275,12 +276,12 @@ public class CardCommodityFragment extends BaseFragment {
         // 复制地址
         noticeDialog.setOnCenterButtonClickListener(dialog -> {
             dialog.dismiss();
-            copyNumber(download_url, " 已复制下载地址");
+            copyNumber(downloadUrl, " 已复制下载地址");
         });
         // 点击确定
         noticeDialog.setOnSureButtonClickListener(dialog -> {
             try {
-                downloadFile(download_url);
+                downloadFile(downloadUrl);
                 // The field is looked up on the direct superclass of the dialog's class, which
                 // must declare mShowing. Otherwise the exception is caught and the next dismiss()
                 // closes the dialog normally.
@@ -304,21 +305,21 @@ public class CardCommodityFragment extends BaseFragment {
     /**
      * 申请存储权限后下载宣传册
      */
-    private void downloadFile(final String photoAlbum) {
+    private void downloadFile(final String downloadUrl) {
         String companyName = data.getCompanyName();
         // The file extension is the last dot-separated part of the URL. For example,
         // ".../files/book.pdf" gives "pdf".
-        String[] split1 = photoAlbum.split("\\.");
-        LogUtils.i(Arrays.toString(split1));
+        String[] urlParts = downloadUrl.split("\\.");
+        LogUtils.i(Arrays.toString(urlParts));
         //文件名（去掉路径分隔符，保证文件保存在下载目录内）
         final String fileName = toFileName(companyName + "宣传册" +
-                "." + split1[split1.length - 1]);
+                "." + urlParts[urlParts.length - 1]);
         //保存路径（路径+文件名）
-        final String THE_BROCHURE = JGApplication.getInstance().SDPATH() + fileName;
+        final String brochurePath = JGApplication.getInstance().SDPATH() + fileName;
         // This display path is what the completion dialog copies. It is not the path written to
         // disk.
-        final String Tips_Name = JGApplication.Tips_Name + fileName;
-        LogUtils.i(THE_BROCHURE);
+        final String tipsPath = JGApplication.Tips_Name + fileName;
+        LogUtils.i(brochurePath);
         Permissions.with(mActivity)
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE").request(new OnPermission() {
@@ -337,9 +338,9 @@ public class CardCommodityFragment extends BaseFragment {
 
                     InstallUtils.with(mActivity)
                             //必须-下载地址
-                            .setApkUrl(photoAlbum)
+                            .setApkUrl(downloadUrl)
                             //非必须-下载保存的文件的完整路径+文件名
-                            .setApkPath(THE_BROCHURE)
+                            .setApkPath(brochurePath)
                             //非必须-下载回调
                             .setCallBack(new InstallUtils.DownloadCallBack() {
                                 @Override
@@ -357,12 +358,12 @@ public class CardCommodityFragment extends BaseFragment {
                                     dialog.setYesTxt("复制地址");
                                     dialog.setCureTxt("取消");
                                     //复制地址
-                                    dialog.setOnSureButtonClickListener(dialog12 -> {
-                                        dialog12.dismiss();
-                                        copyNumber(Tips_Name, "复制完成");
+                                    dialog.setOnSureButtonClickListener(clicked -> {
+                                        clicked.dismiss();
+                                        copyNumber(tipsPath, "复制完成");
                                     });
                                     //取消
-                                    dialog.setOnCureButtonClickListener(dialog1 -> dialog1.dismiss());
+                                    dialog.setOnCureButtonClickListener(clicked -> clicked.dismiss());
                                     dialog.show();
                                 }
 
@@ -469,11 +470,11 @@ public class CardCommodityFragment extends BaseFragment {
      */
     public void copyNumber(String info, String hint) {
         //获取剪贴板管理器：
-        ClipboardManager cm = (ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         // 创建普通字符型ClipData
-        ClipData mClipData = ClipData.newPlainText("text", info);
+        ClipData clipData = ClipData.newPlainText("text", info);
         // 将ClipData内容放到系统剪贴板里。
-        cm.setPrimaryClip(mClipData);
+        cm.setPrimaryClip(clipData);
         // hint is shown whatever the info value is, including an empty one.
         Toast.makeText(mActivity, hint, Toast.LENGTH_SHORT).show();
     }

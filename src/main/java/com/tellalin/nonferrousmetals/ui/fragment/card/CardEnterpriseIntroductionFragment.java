@@ -32,10 +32,10 @@ public class CardEnterpriseIntroductionFragment extends BaseFragment {
         companyDetails = details;
     }
 
-    public CardEnterpriseIntroductionFragment(String details, ViewPagerForScrollView viewPagerForScrollView, int i) {
+    public CardEnterpriseIntroductionFragment(String details, ViewPagerForScrollView viewPagerForScrollView, int position) {
         companyDetails = details;
         mViewPager = viewPagerForScrollView;
-        position = i;
+        this.position = position;
     }
 
     @Override
@@ -89,9 +89,9 @@ public class CardEnterpriseIntroductionFragment extends BaseFragment {
         DisplayMetrics dm = new DisplayMetrics();
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int densityDpi = dm.densityDpi;
-        if (densityDpi == 240) {
+        if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
             mClauseWebview.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (densityDpi == 160) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
             mClauseWebview.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         } else {
             mClauseWebview.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
